@@ -350,7 +350,7 @@ public class MxMenuView implements Serializable {
 	  if (oChild.getChildCount() > 0) {
 		int nIndexChild = nIndex2 + j;
 		out.println("var menuButton" + nIndexChild + "=new Menu();");
-		out.println("menuButton" + nIndex + ".add(tmp = new MenuItem(\"" + myEncode(szLabel) + "\", null, null," + "menuButton" + nIndexChild + ") );");
+		out.println("menuButton" + nIndex + ".add(tmp = new MenuItem(\"" + MxHtmlUtil.encodeJScriptEntities(szLabel) + "\", null, null," + "menuButton" + nIndexChild + ") );");
 	  }
 	  else if (MxHtmlUtil.isTagFlagSet(oTag,"separator"))
 	  { 
@@ -358,7 +358,7 @@ public class MxMenuView implements Serializable {
 	  }
 	  else
 	  {
-		out.println(new StringBuilder().append("menuButton").append(nIndex).append(".add(tmp = new MenuItem(\"").append(myEncode(szLabel)).append("\",\"").append(MxHtmlUtil.encodeJScriptEntities(szUrl)).append("\") );").toString());
+		out.println(new StringBuilder().append("menuButton").append(nIndex).append(".add(tmp = new MenuItem(\"").append(MxHtmlUtil.encodeJScriptEntities(szLabel)).append("\",\"").append(MxHtmlUtil.encodeJScriptEntities(szUrl)).append("\") );").toString());
 
 		if (null != szTarget) { out.println(new StringBuilder().append("tmp.target = '").append(MxHtmlUtil.encodeJScriptEntities(szTarget)).append("';").toString()); }
 		if (null != szTitle) { out.println("tmp.toolTip = \"" + myEncode(szTitle) + "\";"); }
