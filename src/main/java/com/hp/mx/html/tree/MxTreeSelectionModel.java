@@ -101,7 +101,7 @@ public class MxTreeSelectionModel extends DefaultTreeSelectionModel
 		// get the stored value
 		nodeState = m_selectionStateForPath.get(nodePath);
 		if (nodeState == null)
-			nodeState = MXTREE_DESELECTED;
+			nodeState = isPathSelected(nodePath) ? MXTREE_SELECTED : MXTREE_DESELECTED;
 
 		return nodeState.toString();
 	}
