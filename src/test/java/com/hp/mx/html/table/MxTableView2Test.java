@@ -1,5 +1,6 @@
 package com.hp.mx.html.table;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ public class MxTableView2Test
 {
 	private MxTableController m_controller = new MxTableController();
 	private MxTableView2 m_view = new MxTableView2();
+	private MxDefaultTablePagingModel m_paging = new MxDefaultTablePagingModel();
 	private MxDefaultTableSelectionModel m_selection = new MxDefaultTableSelectionModel();
 	private StringWriter m_sw = new StringWriter();
 
@@ -33,10 +35,9 @@ public class MxTableView2Test
 		m_controller.setTableView(m_view);
 		m_controller.setTableModelWithSorting(model);
 		m_controller.setSelectionModel(m_selection);
-		MxDefaultTablePagingModel paging = new MxDefaultTablePagingModel();
-		paging.setThreshold(3);
-		paging.setItemsPerPage(2);
-		m_controller.setPagingModel(paging);
+		m_paging.setThreshold(3);
+		m_paging.setItemsPerPage(2);
+		m_controller.setPagingModel(m_paging);
 		// the renderer works on base rows and columns
 		m_controller.getSortingModelOrNull().setColumnRenderer(1, new MxHtmlTest());
 		m_controller.getSortingModelOrNull().sortTable(0, false);
@@ -116,9 +117,31 @@ public class MxTableView2Test
 	}
 
 	@Test
+	public void pageRangesCountsAndGridRows()
+	{
+		m_paging.setThreshold(2);
+		m_paging.setItemsPerPage(2);
+		assertEquals(2, m_view.getPageCount());
+		m_paging.setCurrentPage(1);
+		assertArrayEquals(new int[] { 2, 3, 2 }, m_view.getRowRange(MxTableViewModel.DATA));
+		m_paging.setCurrentPage(5);
+		assertArrayEquals(new int[] { 0, 0, 0 }, m_view.getRowRange(MxTableViewModel.DATA));
+
+		// a grid two wide: two items a row, four a page
+		m_view.setGridWidth(2);
+		assertEquals(0, m_paging.getCurrentPage());
+		assertEquals(1, m_view.getPageCount());
+		assertArrayEquals(new int[] { 0, 2, 1 }, m_view.getRowRange(MxTableViewModel.VIEW));
+		assertEquals(1, m_view.xlatRow(MxTableViewModel.DATA, 2));
+		assertEquals(2, m_view.xlatRow(MxTableViewModel.VIEW, 1));
+		assertArrayEquals(new int[] { 0, 1 }, m_view.xlatRows(new int[] { 0, 1, 2 }));
+		assertEquals("-grid-", m_view.getColumnName(MxTableViewModel.VIEW, 0));
+	}
+
+	@Test
 	public void gridView() throws IOException
 	{
-		m_controller.getTableView().getPagingModel().setThreshold(2);
+		m_paging.setThreshold(2);
 		m_view.setGridWidth(2);
 		// paging counts grid rows: 2 x 2 items a page
 		assertEquals(4, m_view.getPagingModel().getItemsPerPage());
