@@ -10,23 +10,73 @@ import java.util.Vector;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
 /**
  * Table selection model: keeps the selected rows of the base model.
  * The ...Shim methods take and give view rows, mapped through the
- * sorting model when the table model is one.
+ * sorting model when the table model is one. The selected rows follow the
+ * inserts and deletes of the base model.
  */
-public class MxDefaultTableSelectionModel implements MxTableSelectionModel, Serializable
+public class MxDefaultTableSelectionModel implements MxTableSelectionModel, TableModelListener, Serializable
 {
 	protected TableModel m_tableModel = null;
+	protected TableModel m_baseModel = null;
 	protected int m_nSelectionMode = MULTIPLE_INTERVAL_SELECTION;
 	protected Set m_selected = new TreeSet();
 	protected List m_listeners = new Vector();
 
+	/**
+	 * Sets the table model, and listens to its base model (the model itself
+	 * when it is not a sorting model) instead of the one before.
+	 */
 	public void setTableModel(TableModel model)
 	{
+		if (m_baseModel != null)
+		{
+			m_baseModel.removeTableModelListener(this);
+		}
 		m_tableModel = model;
+		m_baseModel = (model instanceof MxTableSortingModel) ? ((MxTableSortingModel) model).getTableModel() : model;
+		if (m_baseModel != null)
+		{
+			m_baseModel.addTableModelListener(this);
+		}
+	}
+
+	/**
+	 * Base rows inserted from first to last move the selected rows at or after first
+	 * down; base rows deleted leave the selection, and the selected rows after them move up.
+	 */
+	public void tableChanged(TableModelEvent e)
+	{
+		int nFirst = e.getFirstRow();
+		int nLast = e.getLastRow();
+		boolean bInsert = (e.getType() == TableModelEvent.INSERT);
+		if (!bInsert && e.getType() != TableModelEvent.DELETE)
+		{
+			return;
+		}
+		Set selected = new TreeSet();
+		for (Iterator it = m_selected.iterator(); it.hasNext();)
+		{
+			int row = ((Integer) it.next()).intValue();
+			if (row < nFirst)
+			{
+				selected.add(new Integer(row));
+			}
+			else if (bInsert)
+			{
+				selected.add(new Integer(row + nLast - nFirst + 1));
+			}
+			else if (row > nLast)
+			{
+				selected.add(new Integer(row - (nLast - nFirst + 1)));
+			}
+		}
+		m_selected = selected;
 	}
 
 	public int getSelectionMode()

@@ -232,7 +232,7 @@ public class MxDefaultTableSortingModel extends AbstractTableModel implements Mx
 
 	public void setColumnOrder(int[] colViewToBase)
 	{
-		m_colViewToBase = (int[]) colViewToBase.clone();
+		setViewColumns((int[]) colViewToBase.clone());
 	}
 
 	public void setHiddenColumn(int colBase)
@@ -244,7 +244,27 @@ public class MxDefaultTableSortingModel extends AbstractTableModel implements Mx
 			int[] cols = new int[m_colViewToBase.length - 1];
 			System.arraycopy(m_colViewToBase, 0, cols, 0, iView);
 			System.arraycopy(m_colViewToBase, iView + 1, cols, iView, cols.length - iView);
-			m_colViewToBase = cols;
+			setViewColumns(cols);
+		}
+	}
+
+	/**
+	 * Sets the view columns; the sort stays on the same base column, at its new view
+	 * column, and when that column is no longer shown the table is no longer sorted.
+	 */
+	protected void setViewColumns(int[] cols)
+	{
+		boolean bByColumn = (m_iSortCol != ID_NONE) && (m_iSortCol != ID_SELECTOR);
+		int iSortBase = bByColumn ? mapToBaseColumn(m_iSortCol) : -1;
+		m_colViewToBase = cols;
+		if (bByColumn)
+		{
+			m_iSortCol = mapFromBaseColumn(iSortBase);
+			if (m_iSortCol < 0)
+			{
+				m_iSortCol = ID_NONE;
+				sortRows();
+			}
 		}
 	}
 
@@ -320,7 +340,8 @@ public class MxDefaultTableSortingModel extends AbstractTableModel implements Mx
 
 	/**
 	 * Unsorted, the event is passed on with this model as its source; sorted, the rows
-	 * are sorted again and the whole table changes; a structure change rebuilds the columns.
+	 * are sorted again and the whole table changes; a structure change rebuilds the columns
+	 * and changes the whole table.
 	 */
 	public void tableChanged(TableModelEvent e)
 	{
@@ -328,7 +349,7 @@ public class MxDefaultTableSortingModel extends AbstractTableModel implements Mx
 		{
 			resetColumnOrder();
 			sortRows();
-			fireTableStructureChanged();
+			fireTableDataChanged();
 		}
 		else if (m_iSortCol == ID_NONE)
 		{

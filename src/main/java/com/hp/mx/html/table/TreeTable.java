@@ -397,7 +397,7 @@ public class TreeTable extends SelectableTable {
         }
         div.appendContent(table);
 
-        if (hasChildren) {
+        if (hasChildren && useDisclosureControls) {
             div.appendContent("</div>");
         }
 

@@ -136,19 +136,33 @@ public abstract class MxTreeTableViewBase implements java.io.Serializable {
 	}
 
 	/**
-	 * Tells whether every selectable node is selected.
+	 * Tells whether the tree has rows and every selectable node under the root
+	 * (which is not a row) is selected.
 	 */
 	public boolean areAllNodesPreselected() {
-		return MxTreeUtil.areAllNodesSelected((javax.swing.tree.TreeNode) getTreeModel().getRoot(), getSelectionModel());
+		javax.swing.tree.TreeNode root = (javax.swing.tree.TreeNode) getTreeModel().getRoot();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			javax.swing.tree.TreeNode child = root.getChildAt(i);
+			boolean bSelected = (child.getChildCount() > 0)
+				? MxTreeUtil.areAllNodesSelected(child, getSelectionModel())
+				: (MxHtmlUtil.isTagFlagSet(MxTreeUtil.convertTreeNode(child), "no_selection") || MxTreeUtil.isNodeSelected(child, getSelectionModel()));
+			if (!bSelected) {
+				return false;
+			}
+		}
+		return root.getChildCount() > 0;
 	}
 
 	/**
-	 * Select every selectable node, or clear the selection.
+	 * Select every selectable node under the root (which is not a row), or clear the selection.
 	 * @param bSelected true to select, false to clear.
 	 */
 	public void selectAllSelectable(boolean bSelected) {
 		if (bSelected) {
-			MxTreeUtil.selectAllSelectable((javax.swing.tree.TreeNode) getTreeModel().getRoot(), getSelectionModel());
+			javax.swing.tree.TreeNode root = (javax.swing.tree.TreeNode) getTreeModel().getRoot();
+			for (int i = 0; i < root.getChildCount(); i++) {
+				MxTreeUtil.selectAllSelectable(root.getChildAt(i), getSelectionModel());
+			}
 		}
 		else {
 			getSelectionModel().clearSelection();

@@ -170,12 +170,17 @@ public class HtmlTablesTest
 			+ "<tr id=\"tc_\\d+\" parentid=\"\\1_" + "(\\d+)\" style=\"display:none;\" class=\"contentsRow\"><td class=\"nested3\">b1</td><td>3</td></tr>"
 			+ "<tr id=\"tc_\\d+\" class=\"treeTableTopLevel contentsRow\"><td class=\"nested1\" colspan=\"2\">c</td></tr></tbody></table></div></div>"));
 
+		// without disclosure controls, nested rows open no div and close none
 		TreeTable flat = new TreeTable(false);
-		flat.setRows(new String[][] { { "x" } });
+		flat.addRow(new String[] { "x" });
+		flat.beginChildren();
+		flat.addRow(new String[] { "x1" });
+		flat.endChildren();
 		sz = flat.getHTML().toString();
 		assertFalse(sz.contains("expandAll"));
 		assertTrue(sz.contains("<tr id=\"tc_"));
-		assertTrue(sz.contains("class=\"treeTableTopLevel contentsRow\"><td>x</td>"));
+		assertTrue(sz.contains(">x1</td></tr></tbody></table></div>"));
+		assertEquals(sz.split("<div", -1).length, sz.split("</div>", -1).length);
 	}
 
 	@Test

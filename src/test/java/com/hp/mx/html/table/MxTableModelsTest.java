@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.hp.mx.html.core.MxDefaultTag;
 import com.hp.mx.html.core.MxHtmlTest;
+import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.core.MxTag;
 
+import java.io.IOException;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -154,6 +157,32 @@ public class MxTableModelsTest implements TableModelListener, ListSelectionListe
 	}
 
 	@Test
+	public void sortFollowsHiddenAndMovedColumns() throws IOException
+	{
+		DefaultTableModel model = base();
+		MxTableController controller = new MxTableController();
+		MxTableView2 view = new MxTableView2();
+		view.setUrlHandler("/p");
+		controller.setTableView(view);
+		controller.setTableModelWithSorting(model);
+		MxTableSortingModel sorter = (MxTableSortingModel) view.getTableModel();
+		sorter.sortTable(1, false);
+		sorter.setHiddenColumn(0);
+		assertEquals(0, sorter.getTableSortCol());
+		model.setValueAt(new Integer(20), 3, 1);
+		assertArrayEquals(new int[] { 2, 3, 1, 0 }, viewToBase(sorter));
+		StringWriter sw = new StringWriter();
+		view.dumpWholeTable(sw);
+		assertTrue(sw.toString().contains("class='sortedDescending'>Size</th>"));
+
+		sorter.setColumnOrder(new int[] { 3, 2, 1 });
+		assertEquals(2, sorter.getTableSortCol());
+		sorter.setHiddenColumn(1);
+		assertEquals(MxTableSortingModel.ID_NONE, sorter.getTableSortCol());
+		assertArrayEquals(new int[] { 0, 1, 2, 3 }, viewToBase(sorter));
+	}
+
+	@Test
 	public void baseModelEventsArePassedOn()
 	{
 		DefaultTableModel model = base();
@@ -178,9 +207,10 @@ public class MxTableModelsTest implements TableModelListener, ListSelectionListe
 		assertEquals("aaa", sorter.getValueAt(0, 0));
 
 		m_tableEvents.clear();
+		// a structure change is passed on as a change of the whole table
 		model.addColumn("More");
 		e = (TableModelEvent) m_tableEvents.get(0);
-		assertEquals(TableModelEvent.HEADER_ROW, e.getFirstRow());
+		assertTrue(MxHtmlUtil.isWholeTableInvalid(e));
 		assertEquals(5, sorter.getColumnCount());
 
 		// a new base model: the old one is no longer listened to

@@ -1,5 +1,6 @@
 package com.hp.mx.html.table;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -156,16 +157,32 @@ public class MxTableUpdatesTest
 	}
 
 	@Test
-	public void staleSelectionsAreSentAgain() throws IOException
+	public void newDataIsWrittenAsTheWholeTable() throws IOException
+	{
+		m_model.setDataVector(new Object[][] { { "fresh" } }, new Object[] { "Label" });
+		String sz = send("MxTableUpdate");
+		assertTrue(isRefreshInPlace(sz));
+		assertTrue(sz.contains(">fresh</td>"));
+		assertTrue(sz.contains(">Label</th>"));
+	}
+
+	@Test
+	public void staleSelectionsFollowInsertsAndDeletes() throws IOException
 	{
 		MxDefaultTableSelectionModel selection = new MxDefaultTableSelectionModel();
 		m_controller.setSelectionModel(selection);
+		// the models are propagated again: the base model is still listened to once
+		m_controller.setPagingModel(m_paging);
 		m_paging.setThreshold(100);
 		selection.setSelectedIndex(2, true);
+		m_model.removeRow(0);
 		m_model.insertRow(0, new Object[] { "new" });
+		m_model.insertRow(1, new Object[] { "new" });
 		assertEquals("", send("MxTableSelect"));
-		assertEquals(1, selection.getSelectedIndices().length);
+		assertArrayEquals(new int[] { 3 }, selection.getSelectedIndices());
 		String sz = send("MxTableUpdate");
-		assertTrue(sz.contains("<script>\naRows = [2];\nMxTableSetSelections('T', aRows);\n</script>"));
+		assertTrue(sz.contains("<script>\naRows = [3];\nMxTableSetSelections('T', aRows);\n</script>"));
+		m_model.removeRow(3);
+		assertArrayEquals(new int[0], selection.getSelectedIndices());
 	}
 }

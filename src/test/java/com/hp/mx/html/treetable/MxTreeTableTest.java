@@ -9,12 +9,12 @@ import com.hp.mx.html.core.MxDefaultTag;
 import com.hp.mx.html.core.MxHtmlTest;
 import com.hp.mx.html.core.MxTreeUtil;
 import com.hp.mx.html.tree.MxDefaultTreeExpansionModel;
+import com.hp.mx.html.tree.MxTreeSelectionModel;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.Arrays;
 
-import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreeSelectionModel;
@@ -31,7 +31,7 @@ public class MxTreeTableTest
 	private MxTreeTableView m_view = new MxTreeTableView();
 	private MxTreeTableController m_controller = new MxTreeTableController();
 	private MxDefaultTreeExpansionModel m_expansion = new MxDefaultTreeExpansionModel();
-	private DefaultTreeSelectionModel m_selection = new DefaultTreeSelectionModel();
+	private MxTreeSelectionModel m_selection = new MxTreeSelectionModel();
 	private StringWriter m_sw = new StringWriter();
 	private MockJspWriter m_out = new MockJspWriter(m_sw);
 
@@ -158,6 +158,21 @@ public class MxTreeTableTest
 		assertTrue(written().contains("<th class='checkboxCell'><input checked type='CHECKBOX' tableid='TT'></th>"));
 		send(new String[] { "MxTreeTableSelection", "true", "id", "(-all-)", "selected", "false" });
 		assertEquals(0, m_selection.getSelectionCount());
+
+		// every row selected one by one checks the header box; one row less unchecks it
+		java.util.Enumeration e = ((javax.swing.tree.DefaultMutableTreeNode) m_tree.getRoot()).preorderEnumeration();
+		for (e.nextElement(); e.hasMoreElements();)
+		{
+			TreeNode node = (TreeNode) e.nextElement();
+			if (!"Grid".equals(MxTreeUtil.convertTreeNode(node).getAttr("label")))
+			{
+				send(new String[] { "MxTreeTableSelection", "true", "id", MxTreeUtil.convertTreeNode(node).getAttr("id"), "selected", "true" });
+			}
+		}
+		m_controller.dumpWholeTreeTable(m_sw);
+		assertTrue(written().contains("<th class='checkboxCell'><input checked type='CHECKBOX' tableid='TT'></th>"));
+		send(new String[] { "MxTreeTableSelection", "true", "id", "poison", "selected", "false" });
+		assertFalse(m_view.areAllNodesPreselected());
 
 		// single selection clears the others, and is written with radio buttons
 		m_selection.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
