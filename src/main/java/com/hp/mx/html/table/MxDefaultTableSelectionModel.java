@@ -54,6 +54,7 @@ public class MxDefaultTableSelectionModel implements MxTableSelectionModel, Tabl
 	{
 		int nFirst = e.getFirstRow();
 		int nLast = e.getLastRow();
+		int nCount = nLast - nFirst + 1;
 		boolean bInsert = (e.getType() == TableModelEvent.INSERT);
 		if (!bInsert && e.getType() != TableModelEvent.DELETE)
 		{
@@ -69,11 +70,11 @@ public class MxDefaultTableSelectionModel implements MxTableSelectionModel, Tabl
 			}
 			else if (bInsert)
 			{
-				selected.add(new Integer(row + nLast - nFirst + 1));
+				selected.add(new Integer(row + nCount));
 			}
 			else if (row > nLast)
 			{
-				selected.add(new Integer(row - (nLast - nFirst + 1)));
+				selected.add(new Integer(row - nCount));
 			}
 		}
 		m_selected = selected;
