@@ -43,7 +43,7 @@ public class MxHtmlTest extends javax.swing.table.AbstractTableModel implements 
 
                                     public void run ()
                                     {
-                                    for (n = 0, m_bStopping = false; !m_bStopping; )
+                                    for (n = 0; !m_bStopping; )
                                     {
                                     MxHtmlTest.this.makeRandomChange (-1);
                                     if (++ n == THREAD_ITERATIONS)
@@ -59,6 +59,7 @@ public class MxHtmlTest extends javax.swing.table.AbstractTableModel implements 
                                     }
                                     }
                                     });
+        m_bStopping = false;
         m_tableThread.start ();
     }
 
@@ -81,7 +82,7 @@ public class MxHtmlTest extends javax.swing.table.AbstractTableModel implements 
     protected static int THREAD_PERIOD = 9 * 1000;
     protected static int THREAD_ITERATIONS = 10;
     protected transient Thread m_tableThread = null;
-    protected transient boolean m_bStopping = false;
+    protected transient volatile boolean m_bStopping = false;
     static protected Random random = new Random ();
 
     public void initTabs (javax.servlet.http.HttpServletRequest request, MxTagModel tabs)

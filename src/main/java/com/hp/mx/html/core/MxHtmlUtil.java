@@ -67,7 +67,7 @@ public class MxHtmlUtil
 
   static public String encodeHtmlEntities(String s)
   {
-    return (encodeHtmlEntities(s, !MxHtmlUtil.CONVERT_NEWLINES));
+    return (encodeHtmlEntities(s, MxHtmlUtil.CONVERT_NEWLINES));
   }
 
   // See if a character needs to be encoded, encode if it does.
@@ -225,7 +225,8 @@ public class MxHtmlUtil
   // Take a HttpServletRequest, return true if the browser is Internet Explorer.
   static public boolean isBrowserIe(HttpServletRequest request)
   {
-    return (request.getHeader("user-agent").indexOf("MSIE") >= 0);
+    String szAgent = request.getHeader("user-agent");
+    return (szAgent != null && szAgent.indexOf("MSIE") >= 0);
   }
 
   // Generate an appropriate blank src string based on the browser, to force onload events.
@@ -247,7 +248,8 @@ public class MxHtmlUtil
   static public boolean isResizeOnBody(HttpServletRequest request)
   {
     // Every browser except IE 6.x is assumed to handle it.
-    return (request.getHeader("user-agent").indexOf("MSIE 6.") < 0);
+    String szAgent = request.getHeader("user-agent");
+    return (szAgent == null || szAgent.indexOf("MSIE 6.") < 0);
   }
 
   // Is it a link to get out of frame set context, "_blank", etc?
@@ -285,7 +287,7 @@ public class MxHtmlUtil
 
   static public void dumpIframeDispose(Writer out) throws IOException
   {
-    dumpIframeDispose(out, !MxHtmlUtil.INCLUDE_IFRAMES);
+    dumpIframeDispose(out, MxHtmlUtil.INCLUDE_IFRAMES);
   }
 
   /**
@@ -473,9 +475,8 @@ public class MxHtmlUtil
         }
         else {
           // delete our maybe path sessionid cookie to root.
-          while (unfixRootCookieCount > 0) {
+          for (int n = unfixRootCookieCount; n > 0; n--) {
             addUnfixCookie(response, szHost, "/");
-            unfixRootCookieCount--;
           }
           // delete our default unfix session id cookie.
           addUnfixCookie(response, szHost, "");

@@ -31,7 +31,7 @@ public class MxLink
   {
     String szFrame = "";
     if (tag.getAttr("target") != null) {
-      szFrame = " target='" + tag.getAttr("target") + "'";
+      szFrame = " target='" + MxHtmlUtil.encodeHtmlEntities(tag.getAttr("target")) + "'";
     }
 
     String szLabel = tag.getAttr("label");
@@ -72,7 +72,7 @@ public class MxLink
   {
     String szFrame = "";
     if (tag.getAttr("target") != null) {
-      szFrame = " target='" + tag.getAttr("target") + "'";
+      szFrame = " target='" + MxHtmlUtil.encodeHtmlEntities(tag.getAttr("target")) + "'";
     }
 
     String szLabel = tag.getAttr("label");

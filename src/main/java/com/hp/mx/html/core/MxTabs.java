@@ -223,6 +223,8 @@ public class MxTabs implements Serializable
             if(!MxHtmlUtil.isTagFlagSet(tag, "html"))
                 szLabel = MxHtmlUtil.encodeHtmlEntities(szLabel);
             String szUrl = tag.getAttr("url");
+            if(szUrl == null)
+                szUrl = "";
             boolean bSelected = i == iSelected;
             String szBg = bSelected ? "tab2-cell-1" : "tab2-cell-0";
             String szFont = bSelected ? "tab2-label-1" : "tab2-label-0";

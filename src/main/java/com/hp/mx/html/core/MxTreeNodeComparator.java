@@ -27,6 +27,10 @@ public class MxTreeNodeComparator implements Comparator
         MxTag tag2 = (MxTag)node2.getUserObject();
         String nodeLabel1 = tag1.getAttr("label");
         String nodeLabel2 = tag2.getAttr("label");
+        if(nodeLabel1 == null)
+            nodeLabel1 = "";
+        if(nodeLabel2 == null)
+            nodeLabel2 = "";
         DefaultMutableTreeNode parentNode1 = (DefaultMutableTreeNode)node1.getParent();
         DefaultMutableTreeNode parentNode2 = (DefaultMutableTreeNode)node2.getParent();
         Object parentUserObj1 = parentNode1.getUserObject();
@@ -40,7 +44,7 @@ public class MxTreeNodeComparator implements Comparator
         if(nodeLabel1.length() == 0 && nodeLabel2.length() == 0 && parentNodeId1.equals(parentNodeId2))
             return 0;
         if(!parentNodeId1.equals(parentNodeId2))
-            return 0;
+            return parentNodeId1.compareTo(parentNodeId2);
         if(parentNodeId1.equals(parentNodeId2))
         {
             if(m_locale != null)
@@ -59,7 +63,7 @@ public class MxTreeNodeComparator implements Comparator
 
     public boolean equals(Object obj)
     {
-        return obj.equals(this);
+        return this == obj;
     }
 
     Locale m_locale;

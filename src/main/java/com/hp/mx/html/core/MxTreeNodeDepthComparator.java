@@ -33,7 +33,7 @@ public class MxTreeNodeDepthComparator implements Comparator
 
     public boolean equals(Object obj)
     {
-        return obj.equals(this);
+        return this == obj;
     }
 
     Locale m_locale;

@@ -37,6 +37,10 @@ public class MxTreeNodeParentComparator implements Comparator
             parentNodeId1 = ((MxTag)parentUserObj1).getAttr("label");
         if(parentUserObj2 != null && (parentUserObj2 instanceof MxTag))
             parentNodeId2 = ((MxTag)parentUserObj2).getAttr("label");
+        if(parentNodeId1 == null)
+            parentNodeId1 = "";
+        if(parentNodeId2 == null)
+            parentNodeId2 = "";
        
         if(node1.getLevel()==node2.getLevel())
         {
@@ -49,12 +53,12 @@ public class MxTreeNodeParentComparator implements Comparator
                 return parentNodeId1.compareToIgnoreCase(parentNodeId2);
             }
         }
-        else return 0;
+        else return node1.getLevel() < node2.getLevel() ? -1 : 1;
     }
 
     public boolean equals(Object obj)
     {
-        return obj.equals(this);
+        return this == obj;
     }
 
     Locale m_locale;

@@ -45,6 +45,7 @@ public class MxTreeUtil {
           // we convert that String into an MxTag
           oTag.setAttr("label", oObj.toString());
           oTag.setAttr("id", "A" + MxTreeUtil.getTreePathHash(oNode));
+          oTreeNode.setUserObject(oTag);
         }
       } else {
         oTag.setAttr("label", "null");

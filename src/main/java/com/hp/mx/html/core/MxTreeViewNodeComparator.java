@@ -27,6 +27,8 @@ public class MxTreeViewNodeComparator implements Comparator {
       MxTag oTag2 = (MxTag)((DefaultMutableTreeNode)o2).getUserObject();
       szNode1 = (String)oTag1.getAttr("label");
       szNode2 = (String)oTag2.getAttr("label");
+      if (szNode1 == null) szNode1 = "";
+      if (szNode2 == null) szNode2 = "";
     } catch (Throwable ex) {
       return 0;
     }
@@ -45,7 +47,7 @@ public class MxTreeViewNodeComparator implements Comparator {
 
   @Override
   public boolean equals(Object oObj) {
-    return oObj.equals(this);
+    return (this == oObj);
   }
 
 }

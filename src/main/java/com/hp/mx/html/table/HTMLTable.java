@@ -408,6 +408,7 @@ public class HTMLTable {
      * @return The complete table in HTML form.
      */
     public Tag getHTML() {
+        currentRow = -1;
         Table table = getTable(null);
         table.appendContent(getTableBody());
         return table;

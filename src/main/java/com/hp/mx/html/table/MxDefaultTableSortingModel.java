@@ -283,8 +283,7 @@ public class MxDefaultTableSortingModel extends AbstractTableModel implements Mx
 				cols[iView++] = c;
 			}
 		}
-		m_colViewToBase = new int[iView];
-		System.arraycopy(cols, 0, m_colViewToBase, 0, iView);
+		setViewColumns(Arrays.copyOf(cols, iView));
 	}
 
 	//

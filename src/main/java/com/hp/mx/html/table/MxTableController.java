@@ -468,8 +468,8 @@ public class MxTableController implements Serializable {
             String szState     = request.getParameter(URL_PARAM_SELECT_STATE);
             String szFn        = request.getParameter(URL_PARAM_SELECT_FN);
 
-            // An empty function name means no callback
-            if (szFn != null && szFn.length() == 0) {
+            // An empty function name means no callback, and so does anything but a function name
+            if (szFn != null && !szFn.matches("[\\w$.]+")) {
                 szFn = null;
             }
 
@@ -525,7 +525,7 @@ public class MxTableController implements Serializable {
 
                         out.println("<script>");
                         out.println(szLevel + szFn + "(" +
-                                    "'" + szId + "'" + "," +
+                                    "'" + MxHtmlUtil.encodeJScriptEntities(szId) + "'" + "," +
                                     rToSend + "," +
                                     bState + ")");
                         out.println("</script>");
@@ -689,7 +689,7 @@ public class MxTableController implements Serializable {
             }
 
             String szState = request.getParameter(URL_PARAM_SELECT_STATE);
-            if (szState != null && szClear != null) {
+            if (szState != null) {
                 boolean bNewState = szState.equals("true");
                 if (m_tableView.isSelectionDisabled() != bNewState) {
                     m_tableView.setSelectionDisabled(bNewState);
@@ -720,9 +720,9 @@ public class MxTableController implements Serializable {
                 m_tableView.setGridWidth(nGridWidth);
                 m_updates.doRefreshInPlace(out);
 
-                // Run the callback if there is one
+                // Run the callback if there is one: a function name, or its call without arguments
                 String szCallback = request.getParameter(URL_PARAM_CALLBACK);
-                if (szCallback != null) {
+                if (szCallback != null && szCallback.matches("[\\w$.]+(\\(\\))?")) {
                     out.println("<script>" + szCallback + "</script>");
                 }
             }

@@ -94,16 +94,18 @@ public class MxTableUpdates implements TableModelListener, Serializable {
    */
   public void tableChanged(TableModelEvent e) {
     synchronized(e.getSource()) {
-      if (checkIgnoreCase(e)) return;
-      if (isPaging()) {
-        // For each row, relay a separate event describing only that row.
-        for (int r = e.getFirstRow(); r <= e.getLastRow(); r++) {
-          TableModelEvent eNew = new TableModelEvent((TableModel)e.getSource(), r, r, e.getColumn(),
-                                                      e.getType());
-          relayEvent(eNew);
+      synchronized(this) {
+        if (checkIgnoreCase(e)) return;
+        if (isPaging()) {
+          // For each row, relay a separate event describing only that row.
+          for (int r = e.getFirstRow(); r <= e.getLastRow(); r++) {
+            TableModelEvent eNew = new TableModelEvent((TableModel)e.getSource(), r, r, e.getColumn(),
+                                                        e.getType());
+            relayEvent(eNew);
+          }
+        } else {
+          relayEvent(e);
         }
-      } else {
-        relayEvent(e);
       }
     }
   }
@@ -405,6 +407,7 @@ public class MxTableUpdates implements TableModelListener, Serializable {
         try {
           getTableView().dumpPartialTable(new int[] { r }, writer);
         } catch (Throwable t) {
+          setIgnoreEvents(true); // no fragment: refresh in place instead
         }
         sb.append(writer.getBuffer());
         sb.append("</table>\n");
@@ -425,6 +428,7 @@ public class MxTableUpdates implements TableModelListener, Serializable {
         try {
           getTableView().dumpPartialTable(new int[] { r }, writer);
         } catch (Throwable t) {
+          setIgnoreEvents(true); // no fragment: refresh in place instead
         }
         sb.append(writer.getBuffer());
         sb.append("</table>\n");
@@ -493,6 +497,7 @@ public class MxTableUpdates implements TableModelListener, Serializable {
       try {
         getTableView().dumpPartialTable(MxHtmlUtil.getRows(e), writer);
       } catch (Throwable t) {
+        setIgnoreEvents(true); // no fragment: refresh in place instead
       }
       sb.append(writer.getBuffer());
       sb.append("</table>\n");

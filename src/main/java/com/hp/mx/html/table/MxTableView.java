@@ -539,7 +539,7 @@ public class MxTableView extends MxTableViewBase {
         // tooltips
         out.write("<img align=\'absbottom\' border=\'0\' " +
             "src=\'" + getUrlBase() + "/images/" + szName + "\' " +
-            "title=\'"+ szTitle + "\'>");
+            "title=\'"+ MxHtmlUtil.encodeHtmlEntities(szTitle) + "\'>");
     }
 
 

@@ -292,7 +292,7 @@ public abstract class MxTableViewBase implements MxTableViewModel, Serializable
             }
         }
         if (nVantage == DATA) return new int[] { rFrom, rTo, Math.max(0, rTo-1)};
-        else                  return new int[] { xlatRowCount(rFrom), xlatRowCount(rTo), xlatRowCount(Math.max(0, rTo-1))};
+        else                  return new int[] { xlatRowCount(rFrom), xlatRowCount(rTo), xlatRow(DATA, Math.max(0, rTo-1))};
     }
 
     public int getPageCount()

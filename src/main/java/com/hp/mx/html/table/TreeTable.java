@@ -96,6 +96,8 @@ public class TreeTable extends SelectableTable {
         expanded = true;
         tableBody = new TagContents();
         hiddenLevel = Integer.MAX_VALUE;
+        rowCount = 0;
+        hasChildren = false;
 
         // queue
         level = 0; 
@@ -370,7 +372,7 @@ public class TreeTable extends SelectableTable {
         div.addAttribute("id", "div_" + id);
 
         if (queuedRow != null) {
-        	addRow(queuedRow, queuedLinks);
+        	processQueuedRow();
         }
         
         Table table = (Table) super.getHTML();

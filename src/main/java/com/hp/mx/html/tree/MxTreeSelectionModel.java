@@ -43,12 +43,12 @@ public class MxTreeSelectionModel extends DefaultTreeSelectionModel
 			super.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 		else if (String.valueOf(TreeSelectionModel.SINGLE_TREE_SELECTION).equals(mode))
 			super.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-		else if (mode == MULTI_CONTAINER_SELECTION)
+		else if (MULTI_CONTAINER_SELECTION.equals(mode))
 		{
 			super.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 			m_extendedSelectionMode = MULTI_CONTAINER_SELECTION;
 		}
-		else if (mode == COMPLEX_MULTI_SELECTION)
+		else if (COMPLEX_MULTI_SELECTION.equals(mode))
 		{
 			super.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 			m_extendedSelectionMode = COMPLEX_MULTI_SELECTION;
@@ -77,12 +77,12 @@ public class MxTreeSelectionModel extends DefaultTreeSelectionModel
 			super.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 		else if (String.valueOf(TreeSelectionModel.SINGLE_TREE_SELECTION).equals(mode))
 			super.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
-		else if (mode == MULTI_CONTAINER_SELECTION)
+		else if (MULTI_CONTAINER_SELECTION.equals(mode))
 		{
 			super.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 			m_extendedSelectionMode = MULTI_CONTAINER_SELECTION;
 		}
-		else if (mode == COMPLEX_MULTI_SELECTION)
+		else if (COMPLEX_MULTI_SELECTION.equals(mode))
 		{
 			super.setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 			m_extendedSelectionMode = COMPLEX_MULTI_SELECTION;
@@ -249,8 +249,9 @@ public class MxTreeSelectionModel extends DefaultTreeSelectionModel
                 if (areAnyChildrenSelected(selectedNode) && !areAllChildrenSelected(selectedNode))
 				{
 					// we are simply selecting a folder when some children are already selected, so deselect the mixed state and show the all-selected state
-					m_selectionStateForPath.remove(path);
-                    m_selectionStateForId.remove(selectedNodeId);
+					super.addSelectionPath(path);
+					m_selectionStateForPath.put(path, MXTREE_SELECTED);
+                    m_selectionStateForId.put(selectedNodeId, MXTREE_SELECTED);
 				}
 				else
 				{
@@ -648,7 +649,7 @@ public class MxTreeSelectionModel extends DefaultTreeSelectionModel
 			if (bDisabled)
 			{
 			    m_selectionStateForPath.put(pathToRemove, MXTREE_DISABLED);
-                m_selectionStateForId.put(childNodeId, MXTREE_CONTENTS_SELECTED);
+                m_selectionStateForId.put(childNodeId, MXTREE_DISABLED);
 			}
 			else
 			{

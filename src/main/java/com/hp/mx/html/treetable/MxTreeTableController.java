@@ -228,7 +228,7 @@ public class MxTreeTableController implements java.io.Serializable {
 			String szIdTree = request.getParameter(URL_PARAM_TREETABLE);
 			String szId = request.getParameter(URL_PARAM_ID);
 			String szSelected = request.getParameter(URL_PARAM_SELECTED);
-			if ((szId != null) && (szSelected != null)) {
+			if ((szId != null) && (szSelected != null) && (m_selectionModel != null)) {
 
 				// clear out other selections if we're single-selection
 				if (m_selectionModel.getSelectionMode() == javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION) {
@@ -276,7 +276,7 @@ public class MxTreeTableController implements java.io.Serializable {
 		if (request.getParameter(URL_PARAM_EXPANSION) != null) {
 			String szId = request.getParameter(URL_PARAM_ID);
 			String szExpanded = request.getParameter(URL_PARAM_EXPANDED);
-			if ((szId != null) && (szExpanded != null)) {
+			if ((szId != null) && (szExpanded != null) && (m_expansionModel != null)) {
 				boolean bExpanded = szExpanded.equals("true");
 				if (szId.equals(URL_PARAM_ID_ALL)) {
 					m_expansionModel.setAllExpanded(m_treeModel, bExpanded);

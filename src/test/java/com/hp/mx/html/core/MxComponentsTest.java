@@ -66,6 +66,9 @@ public class MxComponentsTest
 		assertTrue(szSnf2.matches("(?s).*class='tab2-cell-1' id='TAB_\\d+'><a href='/b' class='tab2-label-1'>.*"));
 		assertTrue(szSnf2.contains("onmouseover="));
 		assertEquals(2, szSnf2.split("onmouseover=").length - 1);
+		model.addMxTag(new MxDefaultTag("Delta"));
+		tabs.dumpTabs(m_out);
+		assertTrue(written().contains("<font class='tab2-label-0'>&nbsp;Delta&nbsp;</font>"));
 
 		tabs.dumpHeadContent(m_out);
 		assertTrue(written().contains("href='/mxhtml/css/MxTabs.css'"));
@@ -174,10 +177,10 @@ public class MxComponentsTest
 	public void links() throws IOException
 	{
 		MxTag tag = new MxDefaultTag("L", "Next & last", "/next?a=1&b=2");
-		tag.setAttr("target", "main");
+		tag.setAttr("target", "main's");
 		tag.setAttr("title", "Go");
 		MxLink.dumpLink(tag, m_out);
-		assertEquals("<a class='mxlink' href='/next?a=1&#38;b=2' target='main' title='Go'>&raquo;&nbsp;Next &#38; last</a>\n", written());
+		assertEquals("<a class='mxlink' href='/next?a=1&#38;b=2' target='main&#39;s' title='Go'>&raquo;&nbsp;Next &#38; last</a>\n", written());
 
 		MxLink.dumpLink(new MxDefaultTag(), m_out);
 		assertEquals("<a class='mxlink' href='#'>&raquo;&nbsp;</a>\n", written());
@@ -185,7 +188,7 @@ public class MxComponentsTest
 		MxLink.dumpButtonOnWhite(tag, m_out);
 		String sz = written();
 		assertTrue(sz.contains("<img src='/mxhtml/images/mxlink_UL_ffffff.gif'>"));
-		assertTrue(sz.contains("<a class='mxlink-button-text' href='/next?a=1&#38;b=2' target='main' title='Go'>Next &#38; last</a>"));
+		assertTrue(sz.contains("<a class='mxlink-button-text' href='/next?a=1&#38;b=2' target='main&#39;s' title='Go'>Next &#38; last</a>"));
 		MxLink.dumpButtonOnGray(tag, m_out);
 		assertTrue(written().contains("/mxhtml/images/mxlink_LR_cccccc.gif"));
 

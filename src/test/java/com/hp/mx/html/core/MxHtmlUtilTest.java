@@ -33,8 +33,8 @@ public class MxHtmlUtilTest
 	public void escaping()
 	{
 		assertEquals("a &nbsp;b&#60;i&#62;&#38;&#39;&#34;&#92;", MxHtmlUtil.encodeHtmlEntities("a  b<i>&'\"\\"));
-		assertEquals("1\n2", MxHtmlUtil.encodeHtmlEntities("1\n2"));
-		assertEquals("1<br>2", MxHtmlUtil.encodeHtmlEntities("1\n2", true));
+		assertEquals("1<br>2", MxHtmlUtil.encodeHtmlEntities("1\n2"));
+		assertEquals("1\n2", MxHtmlUtil.encodeHtmlEntities("1\n2", false));
 		assertEquals("", MxHtmlUtil.encodeHtmlEntities(null));
 
 		assertEquals("p\\xea\\x27\\x3cb\\x3e\\x0a\\x22\\x5c", MxHtmlUtil.encodeJScriptEntities("p\u00ea'<b>\n\"\\"));
@@ -75,7 +75,9 @@ public class MxHtmlUtilTest
 		MxHtmlUtil.dumpDocTypeFrames(m_sw);
 		assertTrue(written().contains("HTML 4.01 Frameset"));
 		MxHtmlUtil.dumpIframeDispose(m_sw);
-		assertEquals("<script type='text/javascript' language='JavaScript'>\n  MxIframeDispose();\n</script>\n", written());
+		sz = written();
+		assertTrue(sz.startsWith("<script>\nif (typeof(MxIframeLoad) == 'undefined') {"));
+		assertTrue(sz.endsWith("<script type='text/javascript' language='JavaScript'>\n  MxIframeDispose();\n</script>\n"));
 	}
 
 	@Test
@@ -117,8 +119,8 @@ public class MxHtmlUtilTest
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		MxHtmlUtil.unfixSessionId(request, response, 1, "/a,/b");
 		Cookie[] cookies = response.getCookies();
-		// dept.example.com: root, default, /b, /a; example.com: default, /b, /a
-		assertEquals(7, cookies.length);
+		// dept.example.com and example.com: root, default, /b, /a each
+		assertEquals(8, cookies.length);
 		assertEquals(".dept.example.com", cookies[0].getDomain());
 		assertEquals("/", cookies[0].getPath());
 		assertEquals("/b", cookies[2].getPath());

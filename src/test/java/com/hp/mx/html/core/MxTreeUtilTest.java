@@ -143,17 +143,25 @@ public class MxTreeUtilTest
 	{
 		MxTreeNodeComparator byName = new MxTreeNodeComparator();
 		assertTrue(byName.compare(m_beta, m_alpha) > 0);
-		assertEquals(0, byName.compare(m_gamma, m_alpha));
+		// under different parents: ordered by the parents' ids, so the order stays transitive
+		assertTrue(byName.compare(m_gamma, m_alpha) > 0);
+		DefaultMutableTreeNode noLabel = new DefaultMutableTreeNode(new MxDefaultTag());
+		m_root.add(noLabel);
+		assertTrue(byName.compare(noLabel, m_alpha) < 0);
 
 		MxTreeNodeDepthComparator byDepth = new MxTreeNodeDepthComparator();
 		assertTrue(byDepth.compare(m_beta, m_leaf) < 0);
 		assertEquals(0, byDepth.compare(m_beta, m_alpha));
 
 		MxTreeNodeParentComparator byParent = new MxTreeNodeParentComparator();
-		assertEquals(0, byParent.compare(m_gamma, m_alpha));
+		// different levels: by level, as sortNodeListByDepth orders them
+		assertTrue(byParent.compare(m_gamma, m_alpha) > 0);
 
 		MxTreeViewNodeComparator byLabel = new MxTreeViewNodeComparator();
 		assertTrue(byLabel.compare(m_alpha, m_beta) < 0);
 		assertEquals(0, byLabel.compare(m_plain, m_beta));
+		assertTrue(byLabel.compare(noLabel, m_beta) < 0);
+		assertFalse(byLabel.equals(new MxTreeViewNodeComparator()));
+		assertFalse(byLabel.equals(null));
 	}
 }

@@ -138,6 +138,12 @@ public class MxTableControllerTest
 		send(new String[] { "MxTableSelect", "true", "rowBegin", "91787367", "selected", "false" });
 		assertEquals(0, m_selection.getSelectedIndices().length);
 
+		// the table id is written as a JavaScript string
+		m_view.setId("T's");
+		sz = send(new String[] { "table", "T's", "MxTableSelect", "true", "rowBegin", "0", "selected", "false", "MxFn", "mine" });
+		assertEquals("<script>\nmine('T\\x27s',5,false)\n</script>\n", sz);
+		m_view.setId("T");
+
 		// a row from a view that an insert made stale is not selected; selections are sent again
 		m_model.insertRow(0, new Object[] { "new", new Integer(7) });
 		assertEquals("", send(new String[] { "MxTableSelect", "true", "rowBegin", "1", "selected", "true" }));
@@ -172,6 +178,9 @@ public class MxTableControllerTest
 		assertTrue(m_view.isSelectionDisabled());
 		assertEquals(0, m_selection.getSelectedIndices().length);
 		assertTrue(sz.contains("<input checked type='CHECKBOX' disabled>"));
+		// the clear flag is optional
+		send(new String[] { "MxTableDisableSelections", "true", "selected", "false" });
+		assertFalse(m_view.isSelectionDisabled());
 
 		m_controller.dumpWholeTable(m_sw);
 		assertTrue(m_sw.toString().contains("<table id='T'"));

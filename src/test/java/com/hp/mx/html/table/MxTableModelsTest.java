@@ -212,6 +212,11 @@ public class MxTableModelsTest implements TableModelListener, ListSelectionListe
 		e = (TableModelEvent) m_tableEvents.get(0);
 		assertTrue(MxHtmlUtil.isWholeTableInvalid(e));
 		assertEquals(5, sorter.getColumnCount());
+		// fewer columns: a sort on a column that is gone ends
+		sorter.sortTable(3, true);
+		model.setColumnCount(2);
+		assertEquals(MxTableSortingModel.ID_NONE, sorter.getTableSortCol());
+		assertEquals(2, sorter.getColumnCount());
 
 		// a new base model: the old one is no longer listened to
 		sorter.setTableModel(new DefaultTableModel(1, 1));

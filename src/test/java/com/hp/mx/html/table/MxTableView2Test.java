@@ -136,6 +136,9 @@ public class MxTableView2Test
 		assertEquals(2, m_view.xlatRow(MxTableViewModel.VIEW, 1));
 		assertArrayEquals(new int[] { 0, 1 }, m_view.xlatRows(new int[] { 0, 1, 2 }));
 		assertEquals("-grid-", m_view.getColumnName(MxTableViewModel.VIEW, 0));
+		// three items in a grid three wide: one row, the last is row 0
+		m_view.setGridWidth(3);
+		assertArrayEquals(new int[] { 0, 1, 0 }, m_view.getRowRange(MxTableViewModel.VIEW));
 	}
 
 	@Test

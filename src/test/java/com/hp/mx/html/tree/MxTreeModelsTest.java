@@ -85,7 +85,9 @@ public class MxTreeModelsTest
 	@Test
 	public void multiContainerSelection()
 	{
-		MxTreeSelectionModel selection = selection(MxTreeSelectionModel.MULTI_CONTAINER_SELECTION);
+		// a mode string built at run time
+		MxTreeSelectionModel selection = new MxTreeSelectionModel();
+		selection.setExtendedSelectionMode(new String(MxTreeSelectionModel.MULTI_CONTAINER_SELECTION));
 		assertEquals(MxTreeSelectionModel.MULTI_CONTAINER_SELECTION, selection.getExtendedSelectionMode());
 		select(selection, m_branch, true);
 		assertEquals("1", selection.getSelectionState(m_branch));
@@ -114,7 +116,7 @@ public class MxTreeModelsTest
 	public void complexMultiSelection()
 	{
 		((MxTag) m_coll.getUserObject()).setAttr("mx_type", "collection");
-		MxTreeSelectionModel selection = selection(MxTreeSelectionModel.COMPLEX_MULTI_SELECTION);
+		MxTreeSelectionModel selection = selection(new String(MxTreeSelectionModel.COMPLEX_MULTI_SELECTION));
 		select(selection, m_branch, true);
 		assertEquals("3", selection.getSelectionState(m_branch));
 		assertEquals("1", selection.getSelectionState(m_a));
@@ -125,7 +127,11 @@ public class MxTreeModelsTest
 		assertEquals("2", selection.getSelectionState(m_branch));
 		assertEquals("1", selection.getSelectionState(m_b));
 		select(selection, m_a, false);
-		select(selection, m_b, false);
+		// selected again with part of its contents selected, the branch is selected whole
+		select(selection, m_branch, true);
+		assertEquals("1", selection.getSelectionState(m_branch));
+		assertEquals("0", selection.getSelectionState(m_b));
+		select(selection, m_branch, false);
 		assertEquals("0", selection.getSelectionState(m_branch));
 
 		// a collection is selected alone: its contents are disabled
