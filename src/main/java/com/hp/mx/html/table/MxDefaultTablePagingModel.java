@@ -11,12 +11,12 @@ public class MxDefaultTablePagingModel implements MxTablePagingModel, Serializab
 /**
  * Number of items that is the threshold at which paging will begin
  */
-protected int m_nThreshold = 750;
+protected int m_nThreshold = DEFAULT_THRESHOLD;
 
 /**
  * Page Size
  */
-protected int m_nPageSize = 500;
+protected int m_nPageSize = DEFAULT_PAGE_SIZE;
 
 /**
  * Multiplier

@@ -476,9 +476,9 @@ public class MxTableController implements Serializable {
             if (szRowBegin != null && szState != null) {
                 boolean bState = szState.equals("true");
 
-                // Translate page-relative rows into model rows; 91787367 marks "all rows"
+                // Translate page-relative rows into model rows; MxTableSortingModel.ID_SELECTOR marks "all rows"
                 int rBegin = Integer.parseInt(szRowBegin);
-                if (m_tableView.isPaging() && rBegin != 91787367) {
+                if (m_tableView.isPaging() && rBegin != MxTableSortingModel.ID_SELECTOR) {
                     rBegin += m_pagingModel.getCurrentPage() * m_pagingModel.getItemsPerPage();
                 }
 
@@ -496,7 +496,7 @@ public class MxTableController implements Serializable {
                     m_updates.setRefreshSelections(true);
                 }
                 else {
-                    if (rBegin == 91787367) {
+                    if (rBegin == MxTableSortingModel.ID_SELECTOR) {
                         m_selectionModel.setAllIndicesSelected(bState);
                     }
                     else if (rEnd < 0) {
@@ -511,11 +511,11 @@ public class MxTableController implements Serializable {
                         szFn = m_tableView.getOnSelectionChange();
                     }
 
-                    // Pass the selected row, or 91787369 to indicate a range was selected
+                    // Pass the selected row, or MxTableSortingModel.ID_MULTIPLE to indicate a range was selected
                     if (szFn != null) {
                         int rToSend = rBegin;
                         if (rEnd >= 0) {
-                            rToSend = 91787369;
+                            rToSend = MxTableSortingModel.ID_MULTIPLE;
                         }
 
                         String szLevel = "";

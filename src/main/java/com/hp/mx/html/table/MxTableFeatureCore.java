@@ -59,7 +59,7 @@ public class MxTableFeatureCore implements MxTableFeature {
         aRows = tv.xlatRows(aRows);
 
         for (int i = 0 ; i < aRows.length ; i++) {
-            if (aRows[i] >= tv.getRowCount(1)) {
+            if (aRows[i] >= tv.getRowCount(MxTableViewModel.DATA)) {
                 continue;
             }
             table.addElement(getSingleRow(tv, aRows[i]));
@@ -74,13 +74,13 @@ public class MxTableFeatureCore implements MxTableFeature {
         head.addElement(row);
         row.setClass(CSS_HEAD);
 
-        int nCols = tv.getColumnCount(2);
+        int nCols = tv.getColumnCount(MxTableViewModel.VIEW);
         for (int i = 0 ; i < nCols ; i++) {
             TH th = new TH();
             row.addElement(th);
             MxEcsUtil.addElement(th, MxTableUtil.convertCell(tv, 
-                                                             2, 
-                                                             -1, 
+                                                             MxTableViewModel.VIEW, 
+                                                             MxTableViewModel.ROW_HEADER, 
                                                              i));
         }
     }
@@ -89,7 +89,7 @@ public class MxTableFeatureCore implements MxTableFeature {
     protected static void buildBody(MxTableView2 tv, Table e) {
         TBody b = new TBody();
         e.addElement(b);
-        int[] aRange = tv.getRowRange(2);
+        int[] aRange = tv.getRowRange(MxTableViewModel.VIEW);
         for (int r = aRange[0] ; r < aRange[1] ; r++) {
             b.addElement(getSingleRow(tv, r));
         }
@@ -102,15 +102,15 @@ public class MxTableFeatureCore implements MxTableFeature {
         if (r%2 == 0) {
             row.setClass(CSS_ROW_ALT);
         }
-        int nCols = tv.getColumnCount(2);
+        int nCols = tv.getColumnCount(MxTableViewModel.VIEW);
         for (int c = 0 ; c < nCols ; c++) {
             TD td = new TD();
             row.addElement(td);
             MxEcsUtil.addElement(td, MxTableUtil.convertCell(tv, 
-                                                             2, 
+                                                             MxTableViewModel.VIEW, 
                                                              r, 
                                                              c));
-            MxTableUtil.setCellStyle(tv, 2, td, r, c);
+            MxTableUtil.setCellStyle(tv, MxTableViewModel.VIEW, td, r, c);
         }
         return row;
     }

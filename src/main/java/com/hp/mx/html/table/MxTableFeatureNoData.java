@@ -19,7 +19,7 @@ public class MxTableFeatureNoData implements MxTableFeature {
             if (!tv.isEmpty()) {
                 MxEcsUtil.addStyle(trNoData, "display:none");
             }
-            int nCols = tv.getColumnCount(1);
+            int nCols = tv.getColumnCount(MxTableViewModel.DATA);
             if (tv.isSelectable()) {
                 nCols++;
             }

@@ -44,13 +44,13 @@ public class MxTableFeaturePaging implements MxTableFeature
 		Div divPage = new Div();
 		divPage.setClass("pagingInfo");
 		block.addElement(divPage);
-		int[] range = view.getRowRange(1);
+		int[] range = view.getRowRange(MxTableViewModel.DATA);
 		Object[] args = new Object[]
 		{
 			"" + (view.getPagingModel().getCurrentPage() + 1),
 			"" + (range[0] + 1),
 			"" + (range[1]),
-			"" + (view.getRowCount(1)) };
+			"" + (view.getRowCount(MxTableViewModel.DATA)) };
 		divPage.setTagText(
 			  new MessageFormat(
 					MxHtmlUtil.getResourceString(

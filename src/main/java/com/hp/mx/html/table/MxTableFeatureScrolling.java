@@ -80,7 +80,7 @@ public class MxTableFeatureScrolling implements MxTableFeature
 		TR trDummy = new TR();
 		trDummy.setClass(CSS_DUMMY_ROW);
 		trDummy.setID(getDummyRowId(view));
-		int nCols = view.getColumnCount(1);
+		int nCols = view.getColumnCount(MxTableViewModel.DATA);
 		for (int i = 0; i < nCols; i++)
 		{
 			trDummy.addElement(new TD().addElement(new Div()));
@@ -101,12 +101,12 @@ public class MxTableFeatureScrolling implements MxTableFeature
 
 		div.setID(getHeaderDivId(view));
 
-		int nCols = view.getColumnCount(1);
+		int nCols = view.getColumnCount(MxTableViewModel.DATA);
 		for (int i = 0; i < nCols; i++)
 		{
 			divInner.addElement(
 				  getHeaderDiv(
-						MxTableUtil.convertCell(view, 1, -1, i)));
+						MxTableUtil.convertCell(view, MxTableViewModel.DATA, MxTableViewModel.ROW_HEADER, i)));
 		}
 		return div;
 	}

@@ -61,7 +61,7 @@ public class MxTableFeatureSelection implements MxTableFeature
 			{
 				if (view.isGridView())
 				{
-					modifyGridRow(view, (TR) o, view.xlatRow(2, rows[i]));
+					modifyGridRow(view, (TR) o, view.xlatRow(MxTableViewModel.VIEW, rows[i]));
 				} else
 				{
 					MxEcsUtil.insertElement(o, getSelectionCell(view, rows[i]));
@@ -143,7 +143,7 @@ public class MxTableFeatureSelection implements MxTableFeature
 		{
 			return;
 		}
-		int r = view.getRowRange(1)[0];
+		int r = view.getRowRange(MxTableViewModel.DATA)[0];
 		Enumeration e = body.keys();
 		while (e.hasMoreElements())
 		{
@@ -175,7 +175,7 @@ public class MxTableFeatureSelection implements MxTableFeature
 		  TR oTR,
 		  int r)
 	{
-		int rMax = view.getRowRange(1)[2];
+		int rMax = view.getRowRange(MxTableViewModel.DATA)[2];
 		Enumeration eTD = oTR.keys();
 		while (eTD.hasMoreElements())
 		{

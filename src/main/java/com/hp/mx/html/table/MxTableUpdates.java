@@ -193,13 +193,13 @@ public class MxTableUpdates implements TableModelListener, Serializable {
    * table is out of date. Any pending insert or delete event makes this method return true;
    * otherwise it returns false.
    *
-   * If the passed row is the whole-table sentinel (91787367), this method returns false.
+   * If the passed row is the whole-table sentinel (MxTableSortingModel.ID_SELECTOR), this method returns false.
    * 
    * @param r The row to be checked for invalidity.
    * @returns true if changes have occurred that invalidate the entire table, false otherwise
    */
   public synchronized boolean isRowOutOfDate(int r) {
-    if (r != 91787367) {
+    if (r != MxTableSortingModel.ID_SELECTOR) {
       for (int i = 0; i < m_events.size(); i++) {
         HtmlTableModelEvent e = (HtmlTableModelEvent)m_events.get(i);
         if (e.getType() == TableModelEvent.INSERT) {
@@ -295,7 +295,7 @@ public class MxTableUpdates implements TableModelListener, Serializable {
   protected int getPageRelativity(int r, TableModelEvent e) {
     if (!isPaging()) return 0;
     if (isCurrentPageEmpty()) return -1;
-    int[] range = getTableView().getRowRange(1);
+    int[] range = getTableView().getRowRange(MxTableViewModel.DATA);
     if (r < range[0]) return -1;
     if (r >= range[1]) return 1;
     // Special case for the end of the paging set
@@ -312,21 +312,21 @@ public class MxTableUpdates implements TableModelListener, Serializable {
   }
 
   protected int getFirstFromNextPage() {
-    int[] range = getTableView().getRowRange(1);
+    int[] range = getTableView().getRowRange(MxTableViewModel.DATA);
     int r = range[0] + getTableView().getPagingModel().getItemsPerPage();
-    int n = getTableView().getRowCount(1);
+    int n = getTableView().getRowCount(MxTableViewModel.DATA);
     if (r > n) return -1;
     return r;
   }
 
   protected boolean isCurrentPageFull() {
     if (!isPaging()) return false;
-    int[] range = getTableView().getRowRange(1);
+    int[] range = getTableView().getRowRange(MxTableViewModel.DATA);
     return ((range[1] - range[0]) == getTableView().getPagingModel().getItemsPerPage());
   }
 
   protected boolean isCurrentPageEmpty() {
-    int[] range = getTableView().getRowRange(1);
+    int[] range = getTableView().getRowRange(MxTableViewModel.DATA);
     return ((range[0] == 0) && (range[1] == 0));
   }
 
@@ -344,7 +344,7 @@ public class MxTableUpdates implements TableModelListener, Serializable {
       }
     } 
     if (r >= 0) {
-      r = getTableView().xlatRow(1, r);
+      r = getTableView().xlatRow(MxTableViewModel.DATA, r);
     }
     return r;
   }
@@ -370,7 +370,7 @@ public class MxTableUpdates implements TableModelListener, Serializable {
     if (!isPagingPossible()) return false;
     // An update doesn't change the total number of items
     if (e.getType() == TableModelEvent.UPDATE) return false;
-    int nTotal = getTableView().getRowCount(1);
+    int nTotal = getTableView().getRowCount(MxTableViewModel.DATA);
     int nDiff = ((e.getLastRow() - e.getFirstRow()) + 1);
     boolean bAfter = (nTotal >= getTableView().getPagingModel().getThreshold());
     // Reconstruct the row count from before the event

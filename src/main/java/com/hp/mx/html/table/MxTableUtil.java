@@ -166,7 +166,7 @@ public class MxTableUtil {
   }
 
   public static void setCellStyle(MxTableViewModel view, int nVantage, ElementAttributes cell, int r, int c) {
-    if ((r != -1) && (c != 91787367)) {
+    if ((r != -1) && (c != MxTableSortingModel.ID_SELECTOR)) {
       // Either the cell contents or the column meta could have told us how to align.
       Object o = view.getValueAt(nVantage, r, c);
       if ((o == null) && (view.isGridView())) {

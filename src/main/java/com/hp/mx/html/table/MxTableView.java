@@ -142,7 +142,7 @@ public class MxTableView extends MxTableViewBase {
         super.dumpPartialTable(iRows, out);
         
         for (int i = 0; i < iRows.length; i++) {
-            if (iRows[i] < getRowCount(1)) {
+            if (iRows[i] < getRowCount(DATA)) {
                 dumpRow(iRows[i], out);
             } else {
                 System.out.println("MxTableView : row " + iRows[i] + " out of bounds");
@@ -245,14 +245,14 @@ public class MxTableView extends MxTableViewBase {
                 szImgSort = "<img border=\'0\' src=\'" + getUrlBase() + "/images/" +
                     IMG_SORT_DOWN + "\'>";
             }
-            // if sorted by the selection column (id 91787367), 
+            // if sorted by the selection column (ID_SELECTOR), 
             // then we nest icon into anchor, otherwise simply output it
-            if (isSortedBy(91787367)) {
+            if (isSortedBy(MxTableSortingModel.ID_SELECTOR)) {
                 bUseHref = true;
             } else if (isSortedBy(iCol)) {
                 szImgSort = "&nbsp;" + szImgSort;
             }
-        } else if (isMultiSelectable() && iCol == 91787367) {
+        } else if (isMultiSelectable() && iCol == MxTableSortingModel.ID_SELECTOR) {
             // - selection column is always marked by selection icon and act as link
             szImgSort = "<img border='0' src='" + getUrlBase() + "/images/" +
                     IMG_SORT_BY_SEL + "'>";
@@ -294,14 +294,14 @@ public class MxTableView extends MxTableViewBase {
                 szCell = "<a href=\'javascript:" + szClick + "\'>" + szImg + "</a>";
             }
         }
-        dumpCell(iRow, 91787367, szClass, szCell, out);
+        dumpCell(iRow, MxTableSortingModel.ID_SELECTOR, szClass, szCell, out);
     }
 
     /**
      * Dumps rows of the table according to the page
      */
     protected void dumpContentRows(java.io.Writer out) throws IOException {
-        int i[] = getRowRange(1);
+        int i[] = getRowRange(DATA);
         for (int iRow = i[0]; iRow < i[1]; iRow++) {
             dumpRow(iRow, out);
         }
@@ -317,7 +317,7 @@ public class MxTableView extends MxTableViewBase {
 
         dumpRowBegin(iRow, out);
 
-        int m = getColumnCount(1);
+        int m = getColumnCount(DATA);
 
         dumpSelectionBoxIfNeeded(iRow, (m > 0 ? szClass : szClassLast), out);
         
@@ -374,7 +374,7 @@ public class MxTableView extends MxTableViewBase {
             
             // dump cell
             boolean bSortingHeader = (iRow == -1 && isSortable());
-            boolean bUseSortAnchor = bSortingHeader && (iCol != 91787367);
+            boolean bUseSortAnchor = bSortingHeader && (iCol != MxTableSortingModel.ID_SELECTOR);
 
             if (bUseSortAnchor) {
                 out.write(getSortAnchor(iCol, true));
@@ -403,11 +403,11 @@ public class MxTableView extends MxTableViewBase {
      */
     protected String getCellAlignment(int r, int c) {
         String szResult = "";
-        if (r == -1 || c == 91787367) {
+        if (r == -1 || c == MxTableSortingModel.ID_SELECTOR) {
             return szResult;
         }
 
-        Object o = getValueAt(1, r, c);
+        Object o = getValueAt(DATA, r, c);
         if (o instanceof MxTag) {
             // configure alignment          
             MxTag tag = (MxTag) o;
@@ -502,9 +502,9 @@ public class MxTableView extends MxTableViewBase {
         // 1. HEADER
         String szData = "";
         if (r == -1) {
-            szData = getColumnName(1, c);
+            szData = getColumnName(DATA, c);
         } else {
-            Object o = getValueAt(1, r, c);
+            Object o = getValueAt(DATA, r, c);
             // 2. MxTag
             if (o instanceof MxTag) {
                 return getMxTag((MxTag) o);
@@ -592,11 +592,11 @@ public class MxTableView extends MxTableViewBase {
         println(out, "&nbsp;");
         
         // displayed row range
-        int i[] = getRowRange(1);
+        int i[] = getRowRange(DATA);
         args = new Object [] {
             "" + (i[0] + 1),
             "" + i[1],
-            "" + getRowCount(1)
+            "" + getRowCount(DATA)
         };
         f = new MessageFormat(
             MxHtmlUtil.getResourceString(getLocale(), "page-range", ""));

@@ -227,7 +227,7 @@ public abstract class MxTableViewBase implements MxTableViewModel, Serializable
         boolean bResult = false;
         if (getSelectionModel() != null)
         {
-            bResult = getSelectionModel().getSelectionMode() != 101010; //101010 is the no-selection mode
+            bResult = getSelectionModel().getSelectionMode() != MxTableSelectionModel.NO_SELECTION;
         }
         return bResult;
     }
@@ -468,8 +468,8 @@ public abstract class MxTableViewBase implements MxTableViewModel, Serializable
     {
         String szParams = "MxTableSort=true" +
                           "&table=" + getId() +
-                          "&" + "sortCol" + "=" + c +
-                          "&" + "sortUp" + "=" + getShouldSortUp(c);
+                          "&" + MxTableController.URL_PARAM_SORT_COL + "=" + c +
+                          "&" + MxTableController.URL_PARAM_SORT_UP + "=" + getShouldSortUp(c);
         return MxHtmlUtil.addUrlParam(getUrlHandler(), szParams);
     }
 
@@ -481,7 +481,7 @@ public abstract class MxTableViewBase implements MxTableViewModel, Serializable
 
     protected String getPagingUrl(String szCmd)
     {
-        String szParams = "MxTablePage" + "=" + szCmd +
+        String szParams = MxTableController.URL_PARAM_PAGE + "=" + szCmd +
                           "&table=" + getId();
         return MxHtmlUtil.addUrlParam(getUrlHandler(), szParams);
     }
@@ -489,7 +489,7 @@ public abstract class MxTableViewBase implements MxTableViewModel, Serializable
     protected String getPagingUrlForPage(int iPage)
     {
         String szUrl = getPagingUrl("true");
-        szUrl = MxHtmlUtil.addUrlParam(szUrl, "page" + "=" + (iPage+1));
+        szUrl = MxHtmlUtil.addUrlParam(szUrl, MxTableController.URL_PARAM_PAGE_NUM + "=" + (iPage+1));
         if (this instanceof MxTableView2)
         {
             return "javascript:MxFragmentLoad(\"" + szUrl + "\")";
@@ -622,7 +622,7 @@ public abstract class MxTableViewBase implements MxTableViewModel, Serializable
             if ((sorter != null) && (sorter.getGridRenderer() == null))
             {
                 c = sorter.getTableSortCol();
-                if ((c == 91787368) || (c == 91787367)) //layout columns
+                if ((c == MxTableSortingModel.ID_NONE) || (c == MxTableSortingModel.ID_SELECTOR)) //layout columns
                 {
                     c = MxTableViewModel.COLUMN_NONE;
                 }
