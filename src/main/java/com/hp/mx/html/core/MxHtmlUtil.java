@@ -115,12 +115,12 @@ public class MxHtmlUtil
       // Control characters below 0x10.
       if (ch < 0x10) {
         buff.append("\\x0");
-        buff.append(Integer.toHexString((int)ch));
+        buff.append(Integer.toHexString(ch));
       }
       // Latin-1 range, or a char that could break the JS string.
       else if ((ch >= 128 && ch <= 255) || needToEncode.indexOf(ch) >= 0) {
         buff.append("\\x");
-        buff.append(Integer.toHexString((int)ch));
+        buff.append(Integer.toHexString(ch));
       }
       else {
         buff.append(ch);

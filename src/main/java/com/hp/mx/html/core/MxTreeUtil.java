@@ -140,7 +140,7 @@ public class MxTreeUtil {
     TreeNode oLoopNode = oNode;
     while (null != oLoopNode) {
       vPath.add(0, oLoopNode);
-      oLoopNode = (TreeNode) oLoopNode.getParent();
+      oLoopNode = oLoopNode.getParent();
     }
     TreePath oPath = null;
     if (vPath.size() > 0) {

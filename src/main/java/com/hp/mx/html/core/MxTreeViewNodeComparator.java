@@ -25,8 +25,8 @@ public class MxTreeViewNodeComparator implements Comparator {
     try {
       MxTag oTag1 = (MxTag)((DefaultMutableTreeNode)o1).getUserObject();
       MxTag oTag2 = (MxTag)((DefaultMutableTreeNode)o2).getUserObject();
-      szNode1 = (String)oTag1.getAttr("label");
-      szNode2 = (String)oTag2.getAttr("label");
+      szNode1 = oTag1.getAttr("label");
+      szNode2 = oTag2.getAttr("label");
       if (szNode1 == null) szNode1 = "";
       if (szNode2 == null) szNode2 = "";
     } catch (Throwable ex) {

@@ -311,14 +311,14 @@ public class MxMenuView implements Serializable {
 		out.println("menuBar_" + m_szId + ".add(vSeperator);");
       } else {
 		int tmp = i + 1;
-		String szLabel = (String) oTag.getAttr("label");
+		String szLabel = oTag.getAttr("label");
 		out.println("var menuButton" + tmp + " = new Menu();");
 		if (MxHtmlUtil.isTagFlagSet(oTag, "bold")) {
 		  out.println("var menuButton_" + tmp + " = new MenuButton('<b>" + myEncode(szLabel) + "</b>', menuButton" + tmp + ");");
 		} else {
 		  out.println("var menuButton_" + tmp + " = new MenuButton('" + myEncode(szLabel) + "', menuButton" + tmp + ");");
 		}
-		String szTitle = (String) oTag.getAttr("title");
+		String szTitle = oTag.getAttr("title");
 		if (null != szTitle) { out.println("menuButton_" + tmp + ".toolTip=\"" + myEncode(szTitle) + "\";"); }
 		out.println("menuBar_" + m_szId + ".add( menuButton_" + tmp + ");");
       }
@@ -335,10 +335,10 @@ public class MxMenuView implements Serializable {
     for (int j=0; j<oParent.getChildCount(); j++) {
       TreeNode oChild = oParent.getChildAt(j);
       MxTag oTag = MxTreeUtil.convertTreeNode(oChild);
-      String szLabel = (String) oTag.getAttr("label");
-      String szUrl = (String) oTag.getAttr("url");
-      String szTarget = (String) oTag.getAttr("target");
-      String szTitle = (String) oTag.getAttr("title");
+      String szLabel = oTag.getAttr("label");
+      String szUrl = oTag.getAttr("url");
+      String szTarget = oTag.getAttr("target");
+      String szTitle = oTag.getAttr("title");
 
       szLabel = MxHtmlUtil.encodeHtmlEntities(szLabel);
       if (MxHtmlUtil.isTagFlagSet(oTag, "bold")) {

@@ -56,7 +56,7 @@ public class GUIDOTable extends HTMLTable {
      * @return A table representing this table appears as it would in HTML.
      */
     public static Tag getHTMLFor(String caption, String[] headers, String[][] items) {
-        return getHTMLFor(caption, headers, items, (String[][]) null);
+        return getHTMLFor(caption, headers, items, null);
     }
 
     /**
@@ -66,7 +66,7 @@ public class GUIDOTable extends HTMLTable {
      * @return A table representing this table appears as it would in HTML.
      */
     public static Tag getHTMLFor(String[] headers, String[][] items) {
-        return getHTMLFor(null, headers, items, (String[][]) null);
+        return getHTMLFor(null, headers, items, null);
     }
 
     /**
@@ -164,7 +164,7 @@ public class GUIDOTable extends HTMLTable {
      * @return An instance of a GUIDOTable representing this table appears as it would in HTML.
      */
     public static GUIDOTable getTableFor(String caption, String[] headers, String[][] items) {
-        return getTableFor(caption, headers, items, (String[][]) null);
+        return getTableFor(caption, headers, items, null);
     }
 
     /**
@@ -174,7 +174,7 @@ public class GUIDOTable extends HTMLTable {
      * @return An instance of a GUIDOTable representing this table appears as it would in HTML.
      */
     public static GUIDOTable getTableFor(String[] headers, String[][] items) {
-        return getTableFor(null, headers, items, (String[][]) null);
+        return getTableFor(null, headers, items, null);
     }
 
     /**

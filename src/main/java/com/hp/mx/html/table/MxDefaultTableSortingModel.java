@@ -227,12 +227,12 @@ public class MxDefaultTableSortingModel extends AbstractTableModel implements Mx
 
 	public int[] getColumnOrder()
 	{
-		return (int[]) m_colViewToBase.clone();
+		return m_colViewToBase.clone();
 	}
 
 	public void setColumnOrder(int[] colViewToBase)
 	{
-		setViewColumns((int[]) colViewToBase.clone());
+		setViewColumns(colViewToBase.clone());
 	}
 
 	public void setHiddenColumn(int colBase)

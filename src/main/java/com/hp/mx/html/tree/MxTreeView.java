@@ -121,7 +121,7 @@ public class MxTreeView implements java.io.Serializable {
 	protected boolean m_bIsAutoRefresh = false;
 
 	// MILLISECOND TIME BEFORE A REFRESH IS REQUESTED
-	protected int m_iRefreshTimeout = (int) (1000 * 33);
+	protected int m_iRefreshTimeout = 1000 * 33;
 
 	// THE TREE MODEL THAT PROVIDES THE DATA FOR THE TREE
 	protected javax.swing.tree.TreeModel m_treeModel = null;
@@ -1008,7 +1008,7 @@ public class MxTreeView implements java.io.Serializable {
 			szStyle = " style='font-weight:bold'";
 		}
 
-		String szTitle = (String) tag.getAttr("title");
+		String szTitle = tag.getAttr("title");
 
 		if (szTitle != null) {
 			szTitle = " title='" + MxHtmlUtil.encodeHtmlEntities(szTitle) + "'";
@@ -1074,7 +1074,7 @@ public class MxTreeView implements java.io.Serializable {
 
 			szHref = " href='" + fullyEncode(szUrl) + "'";
 
-			String szFrame = (String) tag.getAttr("target");
+			String szFrame = tag.getAttr("target");
 
 			if (szFrame != null) {
 
@@ -1082,7 +1082,7 @@ public class MxTreeView implements java.io.Serializable {
 			}
 		}
 
-		String szName = (String) tag.getAttr("mx_name");
+		String szName = tag.getAttr("mx_name");
 
 		if (szName != null) {
 
@@ -1093,8 +1093,8 @@ public class MxTreeView implements java.io.Serializable {
 			szName = "";
 		}
 
-		String szType = (String) tag.getAttr("mx_type");
-		String szTypeUnlocalized = (String) tag.getAttr("mx_type");
+		String szType = tag.getAttr("mx_type");
+		String szTypeUnlocalized = tag.getAttr("mx_type");
 
 		if (szType != null) {
 
@@ -1109,12 +1109,12 @@ public class MxTreeView implements java.io.Serializable {
 		{
 			szTypeUnlocalized = "";
 		}
-		String szTypeLocalized = (String) tag.getAttr("mx_type_localized");
+		String szTypeLocalized = tag.getAttr("mx_type_localized");
 		if (szTypeLocalized == null)
 		{
 			szTypeLocalized = "";
 		}
-		String szModel = (String) tag.getAttr("mx_model_name");
+		String szModel = tag.getAttr("mx_model_name");
 
 		if (szModel == null || szModel.length() == 0)
 		{
@@ -1201,10 +1201,10 @@ public class MxTreeView implements java.io.Serializable {
 			out.write("</span>");
 		}
 
-		String szStatusValue = (String) tag.getAttr("mx_status_value");
-		String szStatusHidden = (String) tag.getAttr("status_hidden");
+		String szStatusValue = tag.getAttr("mx_status_value");
+		String szStatusHidden = tag.getAttr("status_hidden");
 		int iStatusValue = 0;
-		String szDeviceStatusValue = (String) tag.getAttr("mx_device_status_value");
+		String szDeviceStatusValue = tag.getAttr("mx_device_status_value");
 		int iDeviceStatusValue = 0;
 		String szStatusImage = "";
 		String szDeviceStatusImage = "";
@@ -1310,13 +1310,13 @@ public class MxTreeView implements java.io.Serializable {
 
 		if (MxHtmlUtil.isTagFlagSet(tag, "html")) {
 
-			out.write((String) tag.getAttr("label"));
+			out.write(tag.getAttr("label"));
 		}
 		else {
 
 			if (!szUrl.equals("")) {
 				out.write("<" + szTag + szStyle + szHref + szTitle + szTarget + ">"
-						+ MxHtmlUtil.encodeHtmlEntities((String) tag.getAttr("label")));
+						+ MxHtmlUtil.encodeHtmlEntities(tag.getAttr("label")));
 			}
 			else
 			{
@@ -1326,7 +1326,7 @@ public class MxTreeView implements java.io.Serializable {
 				{
 					if (tag.getAttr("title") != null) {
 
-						szTitle = (String) tag.getAttr("title");
+						szTitle = tag.getAttr("title");
 						out.write("<span title='" + MxHtmlUtil.encodeHtmlEntities(szTitle) + "'"
 								+ szStyle);
 
@@ -1345,13 +1345,13 @@ public class MxTreeView implements java.io.Serializable {
 
 						out.write(">");
 
-						String szLabel = (String) tag.getAttr("label");
+						String szLabel = tag.getAttr("label");
 						out.write(MxHtmlUtil.encodeHtmlEntities(szLabel));
 						out.write("</span>");
 					}
 					else {
 
-						String szLabel = (String) tag.getAttr("label");
+						String szLabel = tag.getAttr("label");
 						out.write(MxHtmlUtil.encodeHtmlEntities(szLabel));
 					}
 				}
@@ -1359,7 +1359,7 @@ public class MxTreeView implements java.io.Serializable {
 				{
 
 					String szHandlerString = "";
-					String szDefaultView = (String) tag.getAttr("mx_default_drilldown_view");
+					String szDefaultView = tag.getAttr("mx_default_drilldown_view");
 
 					if (szDefaultView == null)
 					{
@@ -1368,24 +1368,24 @@ public class MxTreeView implements java.io.Serializable {
 
 					if (tag.getAttr("mx_list_drilldown") != null)
 					{
-						szHandlerString = (String) tag.getAttr("mx_list_drilldown");
+						szHandlerString = tag.getAttr("mx_list_drilldown");
 					}
 					else if (tag.getAttr("mx_collection_drilldown") != null)
 					{
-						szHandlerString = (String) tag.getAttr("mx_collection_drilldown");
+						szHandlerString = tag.getAttr("mx_collection_drilldown");
 					}
 					else {
 
 						szHandlerString = "javascript:" + m_szSystemDrillDownHandler;
-						szHandlerString += "(\"" + (String) tag.getAttr("mx_name") + "\", \""
+						szHandlerString += "(\"" + tag.getAttr("mx_name") + "\", \""
 								+ MxHtmlUtil.encodeHtmlEntities(tag.getAttr("label")) + "\", \"" + szDefaultView + "\");";
 					}
 
 					out.write("<a class='mxtree-anchor' " + szStyle + "href='" + szHandlerString + "'");
 
-					szTitle = (String) tag.getAttr("title");
-					String szLabel = MxHtmlUtil.encodeHtmlEntities((String) tag.getAttr("label"));
-					szType = (String) tag.getAttr("mx_type");
+					szTitle = tag.getAttr("title");
+					String szLabel = MxHtmlUtil.encodeHtmlEntities(tag.getAttr("label"));
+					szType = tag.getAttr("mx_type");
 
 					if (szType != null && (szType.equalsIgnoreCase("collection") || szType.equalsIgnoreCase("list")))
 					{
@@ -1457,9 +1457,9 @@ public class MxTreeView implements java.io.Serializable {
 			int nDepth) throws IOException {
 
 		MxTag tag = MxTreeUtil.convertTreeNode(node);
-		String szId = " id='" + (String) tag.getAttr("id") + "'";
+		String szId = " id='" + tag.getAttr("id") + "'";
 		String szTarget = "";
-		String szUrl = (String) tag.getAttr("url");
+		String szUrl = tag.getAttr("url");
 		String szTag = "a";
 		String szHref = "";
 		String szStyle = "";
@@ -1469,7 +1469,7 @@ public class MxTreeView implements java.io.Serializable {
 			szStyle = " style='font-weight:bold'";
 		}
 
-		String szTitle = (String) tag.getAttr("title");
+		String szTitle = tag.getAttr("title");
 
 		if (szTitle != null) {
 
@@ -1532,7 +1532,7 @@ public class MxTreeView implements java.io.Serializable {
 		else {
 			szHref = bDisabled ? "" : " href='" + fullyEncode(szUrl) + "'";
 
-			String szFrame = (String) tag.getAttr("target");
+			String szFrame = tag.getAttr("target");
 
 			if (szFrame != null) {
 
@@ -1540,7 +1540,7 @@ public class MxTreeView implements java.io.Serializable {
 			}
 		}
 
-		String szName = (String) tag.getAttr("mx_name");
+		String szName = tag.getAttr("mx_name");
 
 		if (szName != null) {
 
@@ -1551,7 +1551,7 @@ public class MxTreeView implements java.io.Serializable {
 			szName = "";
 		}
 
-		String szType = (String) tag.getAttr("mx_type");
+		String szType = tag.getAttr("mx_type");
 
 		if (szType != null) {
 
@@ -1562,8 +1562,8 @@ public class MxTreeView implements java.io.Serializable {
 			szType = "";
 		}
 
-		String szTypeLocalized = (String) tag.getAttr("mx_type_localized");
-		String szModel = (String) tag.getAttr("mx_model_name");
+		String szTypeLocalized = tag.getAttr("mx_type_localized");
+		String szModel = tag.getAttr("mx_model_name");
 
 		if (szTypeLocalized == null)
 		{
@@ -1655,8 +1655,8 @@ public class MxTreeView implements java.io.Serializable {
 			}
 		}
 
-		String szStatusValue = (String) tag.getAttr("mx_status_value");
-		String szStatusHidden = (String) tag.getAttr("status_hidden");
+		String szStatusValue = tag.getAttr("mx_status_value");
+		String szStatusHidden = tag.getAttr("status_hidden");
 		int iStatusValue = 0;
 		String szStatusImage = "";
 
@@ -1703,13 +1703,13 @@ public class MxTreeView implements java.io.Serializable {
 
 		if (MxHtmlUtil.isTagFlagSet(tag, "html")) {
 
-			out.write((String) tag.getAttr("label"));
+			out.write(tag.getAttr("label"));
 		}
 		else {
 
 			if (!szUrl.equals("")) {
 				out.write("<" + szTag + szStyle + szHref + szTitle + szTarget + ">"
-						+ MxHtmlUtil.encodeHtmlEntities((String) tag.getAttr("label")));
+						+ MxHtmlUtil.encodeHtmlEntities(tag.getAttr("label")));
 			}
 			else
 			{
@@ -1721,7 +1721,7 @@ public class MxTreeView implements java.io.Serializable {
 					// MORE INFORMATION WHEN THE MOUSE IS HOVERING OVER THE NODE
 					if (tag.getAttr("title") != null) {
 
-						szTitle = (String) tag.getAttr("title");
+						szTitle = tag.getAttr("title");
 						out.write("<span title='" + MxHtmlUtil.encodeHtmlEntities(szTitle) + "'" + szStyle);
 
 						if (!m_szFlyOverHandler.equals("")) {
@@ -1737,21 +1737,21 @@ public class MxTreeView implements java.io.Serializable {
 
 						out.write(">");
 
-						String szLabel = (String) tag.getAttr("label");
+						String szLabel = tag.getAttr("label");
 						out.write(MxHtmlUtil.encodeHtmlEntities(szLabel));
 						out.write("</span>");
 					}
 					// OTHERWISE WE DUMP THE LABEL INFORMATION
 					else {
 
-						String szLabel = (String) tag.getAttr("label");
+						String szLabel = tag.getAttr("label");
 						out.write(MxHtmlUtil.encodeHtmlEntities(szLabel));
 					}
 				}
 				else
 				{
 					String szHandlerString = "";
-					String szDefaultView = (String) tag.getAttr("mx_default_drilldown_view");
+					String szDefaultView = tag.getAttr("mx_default_drilldown_view");
 
 					if (szDefaultView == null)
 					{
@@ -1771,17 +1771,17 @@ public class MxTreeView implements java.io.Serializable {
 						szHandlerString = m_szSystemDrillDownHandler;
 					}
 
-					szHandlerString += "(\"" + (String) tag.getAttr("mx_name") + "\", \""
+					szHandlerString += "(\"" + tag.getAttr("mx_name") + "\", \""
 							+ MxHtmlUtil.encodeHtmlEntities(tag.getAttr("label"))
 							+ "\", \"" + szDefaultView + "\");";
 
 					out.write("<a class='mxtree-anchor' href='javascript:" + szHandlerString + "'"
 							+ szStyle);
-					szTitle = (String) tag.getAttr("title");
+					szTitle = tag.getAttr("title");
 
-					String szLabel = MxHtmlUtil.encodeHtmlEntities((String) tag.getAttr("label"));
+					String szLabel = MxHtmlUtil.encodeHtmlEntities(tag.getAttr("label"));
 
-					szType = (String) tag.getAttr("mx_type");
+					szType = tag.getAttr("mx_type");
 
 					if (szType != null) {
 
