@@ -315,10 +315,7 @@ public class MxTreeUtil {
    Sorts all nodes in the tree view by their labels.
   */
   public static TreeNode sortTree(TreeNode oRoot, Locale oLocale){
-    
-    TreeNode oNewRoot = MxTreeUtil.sortBranchNodes(oRoot, oLocale);
-
-    return oNewRoot;   
+    return MxTreeUtil.sortBranchNodes(oRoot, oLocale);
   } 
 
   /**

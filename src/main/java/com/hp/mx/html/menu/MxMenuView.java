@@ -354,21 +354,20 @@ public class MxMenuView implements Serializable {
 	  }
 	  else if (MxHtmlUtil.isTagFlagSet(oTag,"separator"))
 	  { 
-		out.println(new StringBuilder().append("menuButton").append(nIndex).append(".add( new MenuSeparator() );").toString()); 
+		out.println("menuButton" + nIndex + ".add( new MenuSeparator() );"); 
 	  }
 	  else
 	  {
-		out.println(new StringBuilder().append("menuButton").append(nIndex).append(".add(tmp = new MenuItem(\"").append(MxHtmlUtil.encodeJScriptEntities(szLabel)).append("\",\"").append(MxHtmlUtil.encodeJScriptEntities(szUrl)).append("\") );").toString());
+		out.println("menuButton" + nIndex + ".add(tmp = new MenuItem(\"" + MxHtmlUtil.encodeJScriptEntities(szLabel) + "\",\"" + MxHtmlUtil.encodeJScriptEntities(szUrl) + "\") );");
 
-		if (null != szTarget) { out.println(new StringBuilder().append("tmp.target = '").append(MxHtmlUtil.encodeJScriptEntities(szTarget)).append("';").toString()); }
+		if (null != szTarget) { out.println("tmp.target = '" + MxHtmlUtil.encodeJScriptEntities(szTarget) + "';"); }
 		if (null != szTitle) { out.println("tmp.toolTip = \"" + myEncode(szTitle) + "\";"); }
       }
     }
     for (int j=0; j<oParent.getChildCount(); j++) {
       TreeNode oChild = oParent.getChildAt(j);
       if (oChild.getChildCount() > 0) {
-		int nIndex3 = nIndex2 + j;
-		dumpIESubMenuItem(oChild, nIndex3, out);
+		dumpIESubMenuItem(oChild, nIndex2 + j, out);
       }
     }
   }
