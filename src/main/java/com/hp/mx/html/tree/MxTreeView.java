@@ -541,7 +541,7 @@ public class MxTreeView implements java.io.Serializable {
 		if (isSelectable() && m_selectionModel instanceof MxTreeSelectionModel) {
 
 			return ((MxTreeSelectionModel) m_selectionModel)
-					.getExtendedSelectionMode() == "complex_multi_select";
+					.getExtendedSelectionMode() == MxTreeSelectionModel.COMPLEX_MULTI_SELECTION;
 		}
 
 		return false;
@@ -557,9 +557,9 @@ public class MxTreeView implements java.io.Serializable {
 		if (m_selectionModel instanceof MxTreeSelectionModel) {
 
 			return (((MxTreeSelectionModel) m_selectionModel)
-					.getExtendedSelectionMode() == "complex_multi_select" ||
+					.getExtendedSelectionMode() == MxTreeSelectionModel.COMPLEX_MULTI_SELECTION ||
 					((MxTreeSelectionModel) m_selectionModel)
-					.getExtendedSelectionMode() == "multi_container_selection");
+					.getExtendedSelectionMode() == MxTreeSelectionModel.MULTI_CONTAINER_SELECTION);
 		}
 
 		return false;
@@ -1030,8 +1030,8 @@ public class MxTreeView implements java.io.Serializable {
 			extendedSelectionState = ((MxTreeSelectionModel) m_selectionModel)
 					.getSelectionState(node);
 
-			if (extendedSelectionState.equals("1")
-					|| (extendedSelectionState.equals("3"))) {
+			if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_SELECTED)
+					|| (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_BOTH_SELECTED))) {
 
 				szClass = " class='"
 						+ (bDisabled ? CSS_BRANCH_DISABLED_1
@@ -1141,12 +1141,12 @@ public class MxTreeView implements java.io.Serializable {
 					extendedSelectionState = ((MxTreeSelectionModel) m_selectionModel)
 							.getSelectionState(node);
 
-					if (extendedSelectionState.equals("1")) {
+					if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_SELECTED)) {
 
 						String selectionMode = ((MxTreeSelectionModel) m_selectionModel)
 								.getExtendedSelectionMode();
 
-						if (selectionMode.equals("multi_container_selection")) {
+						if (selectionMode.equals(MxTreeSelectionModel.MULTI_CONTAINER_SELECTION)) {
 
 							szCheckImg = IMG_CHECK_CONTENTS;
 						}
@@ -1155,19 +1155,19 @@ public class MxTreeView implements java.io.Serializable {
 							szCheckImg = IMG_CHECK_1;
 						}
 					}
-					else if (extendedSelectionState.equals("0")) {
+					else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_DESELECTED)) {
 
 						szCheckImg = IMG_CHECK_0;
 					}
-					else if (extendedSelectionState.equals("2")) {
+					else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_CONTENTS_SELECTED)) {
 
 						szCheckImg = IMG_CHECK_CONTENTS;
 					}
-					else if (extendedSelectionState.equals("3")) {
+					else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_BOTH_SELECTED)) {
 
 						szCheckImg = IMG_CHECK_BOTH;
 					}
-					else if (extendedSelectionState.equals("-1")) {
+					else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_DISABLED)) {
 
 						szCheckImg = IMG_CHECK_DISABLED;
 					}
@@ -1492,8 +1492,8 @@ public class MxTreeView implements java.io.Serializable {
 			extendedSelectionState = ((MxTreeSelectionModel) m_selectionModel)
 					.getSelectionState(node);
 
-			if (extendedSelectionState.equals("1")
-					|| (extendedSelectionState.equals("3"))) {
+			if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_SELECTED)
+					|| (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_BOTH_SELECTED))) {
 
 				szClass = "class='"
 						+ (bDisabled ? CSS_BRANCH_DISABLED_1 : CSS_SELECTED_1)
@@ -1606,23 +1606,23 @@ public class MxTreeView implements java.io.Serializable {
 				extendedSelectionState = ((MxTreeSelectionModel) m_selectionModel)
 						.getSelectionState(node);
 
-				if (extendedSelectionState.equals("1")) {
+				if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_SELECTED)) {
 
 					szCheckImg = IMG_CHECK_1;
 				}
-				else if (extendedSelectionState.equals("0")) {
+				else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_DESELECTED)) {
 
 					szCheckImg = IMG_CHECK_0;
 				}
-				else if (extendedSelectionState.equals("2")) {
+				else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_CONTENTS_SELECTED)) {
 
 					szCheckImg = IMG_CHECK_CONTENTS;
 				}
-				else if (extendedSelectionState.equals("3")) {
+				else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_BOTH_SELECTED)) {
 
 					szCheckImg = IMG_CHECK_BOTH;
 				}
-				else if (extendedSelectionState.equals("-1")) {
+				else if (extendedSelectionState.equals(MxTreeSelectionModel.MXTREE_DISABLED)) {
 
 					szCheckImg = IMG_CHECK_DISABLED;
 				}
