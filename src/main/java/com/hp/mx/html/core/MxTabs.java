@@ -81,12 +81,12 @@ public class MxTabs implements Serializable
 
     protected String getMiddleImage(int i, int iSelected)
     {
-        boolean b1 = i == iSelected;
-        boolean b2 = i + 1 == iSelected;
+        boolean bSelected = i == iSelected;
+        boolean bNextSelected = i + 1 == iSelected;
         String szMod = m_szStyle.equals("SMC") ? "a" : "";
-        if(b1 && !b2)
+        if(bSelected && !bNextSelected)
             return "M10" + szMod + ".gif";
-        if(!b1 && b2)
+        if(!bSelected && bNextSelected)
             return "M01" + szMod + ".gif";
         else
             return "M00" + szMod + ".gif";

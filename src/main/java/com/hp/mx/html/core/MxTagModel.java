@@ -14,7 +14,7 @@ public interface MxTagModel
 
     public abstract void setMxTagSelectionId(String id);
 
-    public abstract int getMxTagSelectionIndex(boolean flag);
+    public abstract int getMxTagSelectionIndex(boolean bDefaultToOrigin);
 
-    public abstract void setTagModel(MxTagModel tagmodel);
+    public abstract void setTagModel(MxTagModel tagModel);
 }

@@ -31,26 +31,26 @@ public class MxTreeNodeParentComparator implements Comparator
         Object parentUserObj1 = parentNode1.getUserObject();
         Object parentUserObj2 = parentNode2.getUserObject();
         
-        String parentNodeId1 = "";
-        String parentNodeId2 = "";
+        String parentNodeLabel1 = "";
+        String parentNodeLabel2 = "";
         if(parentUserObj1 != null && (parentUserObj1 instanceof MxTag))
-            parentNodeId1 = ((MxTag)parentUserObj1).getAttr("label");
+            parentNodeLabel1 = ((MxTag)parentUserObj1).getAttr("label");
         if(parentUserObj2 != null && (parentUserObj2 instanceof MxTag))
-            parentNodeId2 = ((MxTag)parentUserObj2).getAttr("label");
-        if(parentNodeId1 == null)
-            parentNodeId1 = "";
-        if(parentNodeId2 == null)
-            parentNodeId2 = "";
+            parentNodeLabel2 = ((MxTag)parentUserObj2).getAttr("label");
+        if(parentNodeLabel1 == null)
+            parentNodeLabel1 = "";
+        if(parentNodeLabel2 == null)
+            parentNodeLabel2 = "";
        
         if(node1.getLevel()==node2.getLevel())
         {
         	if(m_locale != null)
             {
                 RuleBasedCollator collator = (RuleBasedCollator)Collator.getInstance(m_locale);
-                return collator.compare(parentNodeId1, parentNodeId2);
+                return collator.compare(parentNodeLabel1, parentNodeLabel2);
             } else
             {
-                return parentNodeId1.compareToIgnoreCase(parentNodeId2);
+                return parentNodeLabel1.compareToIgnoreCase(parentNodeLabel2);
             }
         }
         else return node1.getLevel() < node2.getLevel() ? -1 : 1;

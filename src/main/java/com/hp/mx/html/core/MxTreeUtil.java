@@ -332,9 +332,9 @@ public class MxTreeUtil {
     }
 
     // Sort the list
-    MxTreeViewNodeComparator oSortedBranches = new MxTreeViewNodeComparator();
-    oSortedBranches.setLocale(oLocale);
-    Collections.sort(vNodes, oSortedBranches);
+    MxTreeViewNodeComparator oComparator = new MxTreeViewNodeComparator();
+    oComparator.setLocale(oLocale);
+    Collections.sort(vNodes, oComparator);
 
     // Remove all existing nodes
     oTempNode.removeAllChildren();

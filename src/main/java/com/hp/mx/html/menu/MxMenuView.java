@@ -310,17 +310,17 @@ public class MxMenuView implements Serializable {
 		out.println("var vSeperator = new MenuButton('|', septButton);");
 		out.println("menuBar_" + m_szId + ".add(vSeperator);");
       } else {
-		int tmp = i + 1;
+		int nButton = i + 1;
 		String szLabel = oTag.getAttr("label");
-		out.println("var menuButton" + tmp + " = new Menu();");
+		out.println("var menuButton" + nButton + " = new Menu();");
 		if (MxHtmlUtil.isTagFlagSet(oTag, "bold")) {
-		  out.println("var menuButton_" + tmp + " = new MenuButton('<b>" + myEncode(szLabel) + "</b>', menuButton" + tmp + ");");
+		  out.println("var menuButton_" + nButton + " = new MenuButton('<b>" + myEncode(szLabel) + "</b>', menuButton" + nButton + ");");
 		} else {
-		  out.println("var menuButton_" + tmp + " = new MenuButton('" + myEncode(szLabel) + "', menuButton" + tmp + ");");
+		  out.println("var menuButton_" + nButton + " = new MenuButton('" + myEncode(szLabel) + "', menuButton" + nButton + ");");
 		}
 		String szTitle = oTag.getAttr("title");
-		if (null != szTitle) { out.println("menuButton_" + tmp + ".toolTip=\"" + myEncode(szTitle) + "\";"); }
-		out.println("menuBar_" + m_szId + ".add( menuButton_" + tmp + ");");
+		if (null != szTitle) { out.println("menuButton_" + nButton + ".toolTip=\"" + myEncode(szTitle) + "\";"); }
+		out.println("menuBar_" + m_szId + ".add( menuButton_" + nButton + ");");
       }
     }
     for (int i=0; i<oRoot.getChildCount(); i++) {

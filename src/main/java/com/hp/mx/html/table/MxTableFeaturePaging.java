@@ -25,9 +25,9 @@ public class MxTableFeaturePaging implements MxTableFeature
 			block.setStyle("display:none");
 		}
 
-		step1_currentLocation(view, block);
+		buildCurrentLocation(view, block);
 
-		step2_links(view, block);
+		buildLinks(view, block);
 
 		MxEcsUtil.insertElement(whole, block);
 	}
@@ -37,7 +37,7 @@ public class MxTableFeaturePaging implements MxTableFeature
 	{
 	}
 
-	protected static void step1_currentLocation(
+	protected static void buildCurrentLocation(
 		  MxTableView2 view,
 		  Div block)
 	{
@@ -59,7 +59,7 @@ public class MxTableFeaturePaging implements MxTableFeature
 						  "")).format(args));
 	}
 
-	protected static void step2_links(MxTableView2 view, Div block)
+	protected static void buildLinks(MxTableView2 view, Div block)
 	{
 		Div divLinks = new Div();
 		divLinks.setClass("pagingLinks");
@@ -69,12 +69,12 @@ public class MxTableFeaturePaging implements MxTableFeature
 		divClear.setClass(CSS_CLEAR_FLOATS);
 		block.addElement(divClear);
 
-		step2a_previous(view, divLinks);
-		step2b_links(view, divLinks);
-		step2c_next(view, divLinks);
+		buildPreviousLink(view, divLinks);
+		buildPageLinks(view, divLinks);
+		buildNextLink(view, divLinks);
 	}
 
-	protected static void step2a_previous(MxTableView2 view, Div divLinks)
+	protected static void buildPreviousLink(MxTableView2 view, Div divLinks)
 	{
 		if (view.getPagingModel().getCurrentPage() > 0)
 		{
@@ -92,7 +92,7 @@ public class MxTableFeaturePaging implements MxTableFeature
 		}
 	}
 
-	protected static void step2b_links(
+	protected static void buildPageLinks(
 		  MxTableView2 view,
 		  Div divLinks)
 	{
@@ -125,7 +125,7 @@ public class MxTableFeaturePaging implements MxTableFeature
 		}
 	}
 
-	protected static void step2c_next(MxTableView2 view, Div divLinks)
+	protected static void buildNextLink(MxTableView2 view, Div divLinks)
 	{
 		if (view.getPagingModel().getCurrentPage() + 1 < view.getPageCount())
 		{

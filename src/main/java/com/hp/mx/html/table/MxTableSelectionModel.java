@@ -18,10 +18,10 @@ public interface MxTableSelectionModel
     public int[] getSelectedIndicesShim();
 
     public int[] getSelectedIndices();
-	public void setSelectedIndexShim(int row, boolean shift);
-	public void setSelectedIndex(int index, boolean shift);
-	public void setAllIndicesSelected(boolean shift);
-	public void setSelectedRange(int start, int end, boolean shift);
+	public void setSelectedIndexShim(int row, boolean bSelected);
+	public void setSelectedIndex(int index, boolean bSelected);
+	public void setAllIndicesSelected(boolean bSelected);
+	public void setSelectedRange(int start, int end, boolean bSelected);
     public void addSelectionModelListener(ListSelectionListener listener);
     public void removeSelectionModelListener(ListSelectionListener listener);
 

@@ -473,12 +473,12 @@ public class MxTreeView implements java.io.Serializable {
 	 * When the auto-refresh flag is set then the tree will automatically refresh
 	 * every n seconds.
 	 *
-	 * @param b_isAutoRefresh
+	 * @param bAutoRefresh
 	 *            Refresh flag
 	 */
-	public void setAutoRefresh(boolean b_isAutoRefresh) {
+	public void setAutoRefresh(boolean bAutoRefresh) {
 
-		m_bIsAutoRefresh = b_isAutoRefresh;
+		m_bIsAutoRefresh = bAutoRefresh;
 	}
 
 	/**
