@@ -17,7 +17,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.springframework.mock.web.MockJspWriter;
 
-/** Tabs, buttons, links and status icons (jobs 1, 2, 3 and 5). */
+/** Tabs, buttons, links and status icons. */
 public class MxComponentsTest
 {
 	private StringWriter m_sw = new StringWriter();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockJspWriter;
 
-/** MxHtmlTest's demo data (job 20). */
+/** MxHtmlTest's demo data. */
 public class MxHtmlTestTest
 {
 	private MxHtmlTest m_test = new MxHtmlTest();

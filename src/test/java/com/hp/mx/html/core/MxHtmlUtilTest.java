@@ -17,7 +17,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
-/** Page helpers and URL tokens (job 6). */
+/** Page helpers and URL tokens. */
 public class MxHtmlUtilTest
 {
 	private StringWriter m_sw = new StringWriter();

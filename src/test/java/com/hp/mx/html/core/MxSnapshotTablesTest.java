@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** The snapshot and difference-category tables (job 19). */
+/** The snapshot and difference-category tables. */
 public class MxSnapshotTablesTest
 {
 	@Test

@@ -20,7 +20,7 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
-/** Tree utilities and the tree-node comparators (job 7). */
+/** Tree utilities and the tree-node comparators. */
 public class MxTreeUtilTest
 {
 	private static DefaultMutableTreeNode node(String szLabel, String szId)

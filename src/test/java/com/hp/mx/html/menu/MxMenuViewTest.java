@@ -17,7 +17,7 @@ import javax.swing.tree.DefaultTreeModel;
 import org.junit.Test;
 import org.springframework.mock.web.MockJspWriter;
 
-/** Menus in their Mozilla and IE forms (job 4). */
+/** Menus in their Mozilla and IE forms. */
 public class MxMenuViewTest
 {
 	private StringWriter m_sw = new StringWriter();

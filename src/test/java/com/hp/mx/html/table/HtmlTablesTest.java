@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** HTMLTable, GUIDOTable, SelectableTable, AttributeValueTable and TreeTable (jobs 8 and 9). */
+/** HTMLTable, GUIDOTable, SelectableTable, AttributeValueTable and TreeTable. */
 public class HtmlTablesTest
 {
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockJspWriter;
 
-/** The table controller's URL messages (job 12). */
+/** The table controller's URL messages. */
 public class MxTableControllerTest
 {
 	private MxTableController m_controller = new MxTableController();

@@ -26,7 +26,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
-/** The sorting, selection and paging models (job 14). */
+/** The sorting, selection and paging models. */
 public class MxTableModelsTest implements TableModelListener, ListSelectionListener
 {
 	private List m_tableEvents = new ArrayList();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockJspWriter;
 
-/** Auto-updating tables: model events collected by MxTableUpdates, written by MxTableUpdate (job 13). */
+/** Auto-updating tables: model events collected by MxTableUpdates, written by MxTableUpdate. */
 public class MxTableUpdatesTest
 {
 	private MxTableController m_controller = new MxTableController();

@@ -15,7 +15,7 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The second table view and its features, run by a controller (job 11). */
+/** The second table view and its features, run by a controller. */
 public class MxTableView2Test
 {
 	private MxTableController m_controller = new MxTableController();

@@ -16,7 +16,7 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The first table view, run by a controller with sorting, selection and paging (job 10). */
+/** The first table view, run by a controller with sorting, selection and paging. */
 public class MxTableViewTest
 {
 	private MxTableController m_controller = new MxTableController();

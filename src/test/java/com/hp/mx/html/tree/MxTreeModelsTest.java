@@ -15,7 +15,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 import org.junit.Test;
 
-/** MxTreeSelectionModel's modes and states, and MxDefaultTreeExpansionModel (job 16). */
+/** MxTreeSelectionModel's modes and states, and MxDefaultTreeExpansionModel. */
 public class MxTreeModelsTest
 {
 	/** root > top > (branch > (a, b), leaf, coll[collection] > c) */

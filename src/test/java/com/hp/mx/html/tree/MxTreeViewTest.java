@@ -22,7 +22,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 import org.junit.Test;
 
-/** The tree view with its expansion and selection models and its controller (jobs 15, 16 and 17). */
+/** The tree view with its expansion and selection models and its controller. */
 public class MxTreeViewTest
 {
 	private StringWriter m_sw = new StringWriter();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockJspWriter;
 
-/** The tree table view and its controller (job 18). */
+/** The tree table view and its controller. */
 public class MxTreeTableTest
 {
 	private TreeModel m_tree = MxHtmlTest.getTreeTable();
