@@ -112,7 +112,7 @@ public class MxTableUtil {
   protected static Object getValueAt(TableModel tableModel, int r, int c, boolean bInactiveContent) {
     // Since we've been passed a viewable TableModel instead of a view object, we
     // do mapping to the base model here on a case-by-case basis.
-    if (r == -1) {
+    if (r == MxTableViewModel.ROW_HEADER) {
       if (tableModel instanceof MxTableSortingModel) {
         MxTableSortingModel sm = (MxTableSortingModel)tableModel;
         MxTableCellRenderer renderer = sm.getColumnHeaderRenderer(c);
@@ -130,7 +130,7 @@ public class MxTableUtil {
       if (tableModel instanceof MxTableSortingModel) {
         MxTableSortingModel sm = (MxTableSortingModel)tableModel;
         MxTableCellRenderer renderer = null;
-        if (c == -1) {
+        if (c == MxTableViewModel.COLUMN_NONE) {
           renderer = sm.getGridRenderer();
         } else {
           renderer = sm.getColumnRenderer(true, c);
@@ -138,14 +138,14 @@ public class MxTableUtil {
         if (renderer != null) {
           tableModel = sm.getTableModel();
           r = sm.mapToBaseRow(r);
-          if (c != -1) c = sm.mapToBaseColumn(c);
+          if (c != MxTableViewModel.COLUMN_NONE) c = sm.mapToBaseColumn(c);
           try {
             return renderer.getAsMxTag(tableModel, r, c, bInactiveContent);
           } catch(Throwable e) {
           }
         }
       }
-      if (c == -1) c = 0;
+      if (c == MxTableViewModel.COLUMN_NONE) c = 0;
       // Finally, do a plain when all else fails
       return tableModel.getValueAt(r, c);
     }
@@ -166,7 +166,7 @@ public class MxTableUtil {
   }
 
   public static void setCellStyle(MxTableViewModel view, int nVantage, ElementAttributes cell, int r, int c) {
-    if ((r != -1) && (c != MxTableSortingModel.ID_SELECTOR)) {
+    if ((r != MxTableViewModel.ROW_HEADER) && (c != MxTableSortingModel.ID_SELECTOR)) {
       // Either the cell contents or the column meta could have told us how to align.
       Object o = view.getValueAt(nVantage, r, c);
       if ((o == null) && (view.isGridView())) {

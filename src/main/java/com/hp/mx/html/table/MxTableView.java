@@ -106,7 +106,7 @@ public class MxTableView extends MxTableViewBase {
         println(out, "<div class='mxtable-outer' " + buildTableDivStyle() + ">");
         // Real Table
         println(out, "<table id='" + getId() + "' border=0 cellpadding=0 cellspacing=0>");
-        dumpRow(-1, out);
+        dumpRow(ROW_HEADER, out);
         dumpContentRows(out);
         println(out, "</table>");
         println(out, "</div>");
@@ -280,14 +280,14 @@ public class MxTableView extends MxTableViewBase {
         String szImg = "<img border='0' src='" + getUrlBase() + "/images/" + szImg0 + "'>";
 
         if (isRowSelected(iRow) ||
-            (isMultiSelectable() && iRow == -1 && areAllRowsPreselected()))       
+            (isMultiSelectable() && iRow == ROW_HEADER && areAllRowsPreselected()))       
         {
             szImg = "<img border='0' src='" + getUrlBase() + "/images/" + szImg1 + "'>";            
         }
         
         // where to dump
         String szCell = szImg;        
-        if (iRow == -1) {
+        if (iRow == ROW_HEADER) {
             szCell = "";
             if (isMultiSelectable()) {
                 String szClick = "selectAllShim" + m_szIntId + "()";
@@ -312,8 +312,8 @@ public class MxTableView extends MxTableViewBase {
      * inside of the row specified.
      */
     protected void dumpRow(int iRow, java.io.Writer out) throws IOException {
-        String szClass = ((iRow == -1) ? CSS_HEADER : CSS_CONTENT);
-        String szClassLast = ((iRow == -1) ? CSS_HEADER_LAST : CSS_CONTENT_LAST);
+        String szClass = ((iRow == ROW_HEADER) ? CSS_HEADER : CSS_CONTENT);
+        String szClassLast = ((iRow == ROW_HEADER) ? CSS_HEADER_LAST : CSS_CONTENT_LAST);
 
         dumpRowBegin(iRow, out);
 
@@ -336,7 +336,7 @@ public class MxTableView extends MxTableViewBase {
     protected void dumpRowBegin(int iRow, java.io.Writer out) throws IOException {
 
         String szClick = "";
-        if (iRow != -1 && isSelectable()) {
+        if (iRow != ROW_HEADER && isSelectable()) {
             szClick = " onclick=\'selectionShim" + m_szIntId + "(this)'";
         }
 
@@ -373,7 +373,7 @@ public class MxTableView extends MxTableViewBase {
         if (szData != null && szData.length() > 0) {
             
             // dump cell
-            boolean bSortingHeader = (iRow == -1 && isSortable());
+            boolean bSortingHeader = (iRow == ROW_HEADER && isSortable());
             boolean bUseSortAnchor = bSortingHeader && (iCol != MxTableSortingModel.ID_SELECTOR);
 
             if (bUseSortAnchor) {
@@ -403,7 +403,7 @@ public class MxTableView extends MxTableViewBase {
      */
     protected String getCellAlignment(int r, int c) {
         String szResult = "";
-        if (r == -1 || c == MxTableSortingModel.ID_SELECTOR) {
+        if (r == ROW_HEADER || c == MxTableSortingModel.ID_SELECTOR) {
             return szResult;
         }
 
@@ -501,7 +501,7 @@ public class MxTableView extends MxTableViewBase {
     protected String encodeCell(int r, int c) {
         // 1. HEADER
         String szData = "";
-        if (r == -1) {
+        if (r == ROW_HEADER) {
             szData = getColumnName(DATA, c);
         } else {
             Object o = getValueAt(DATA, r, c);
